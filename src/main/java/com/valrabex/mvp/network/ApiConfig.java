@@ -1,0 +1,5 @@
+package com.valrabex.mvp.network;
+
+public class ApiConfig {
+    public static String HOST = "http://www.store.example/";
+}

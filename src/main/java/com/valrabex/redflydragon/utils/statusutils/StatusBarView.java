@@ -1,0 +1,11 @@
+package com.valrabex.redflydragon.utils.statusutils;
+
+import android.content.Context;
+import android.view.View;
+
+public class StatusBarView extends View {
+    public StatusBarView(Context context) {
+        super(context);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.valrabex.redflydragon.widget;
+
+import android.util.Log;
+
+public class SlideDebug {
+    public static final boolean DEBUG = Log.isLoggable("slide", Log.VERBOSE);
+}
