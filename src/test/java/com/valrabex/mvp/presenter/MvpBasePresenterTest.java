@@ -81,8 +81,11 @@ public class MvpBasePresenterTest {
         awaitAnswers(2);
 
         assertTrue(view.contents.isEmpty());
+        // The two answers may come back in either order.
+        view.errors.sort((a, b) -> a.getUrl().compareTo(b.getUrl()));
         assertEquals("api/fail", view.errors.get(0).getUrl());
         assertEquals(-1, view.errors.get(0).getState());
+        assertEquals("no children", view.errors.get(0).getMsg());
         assertEquals("api/nothing/here", view.errors.get(1).getUrl());
         assertEquals(-1, view.errors.get(1).getState());
         assertTrue("loading ended with the last request", view.stopped);
