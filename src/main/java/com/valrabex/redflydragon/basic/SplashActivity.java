@@ -32,7 +32,7 @@ import permissions.dispatcher.PermissionRequest;
  */
 public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.iv_bootImage)
     ImageView iv_bootImage;
 
     /**

@@ -4,25 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
 import com.valrabex.mvp.model.BaseVo;
 import com.valrabex.mvp.network.ApiConfig;
 import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.view.MvpView;
+import com.valrabex.redflydragon.BackendTest;
 import com.valrabex.redflydragon.camp.bean.CampListVo;
 import com.valrabex.redflydragon.me.bean.vo.RegionChildrenVo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.Serializable;
@@ -32,25 +28,16 @@ import java.util.List;
 
 import stub.backend.BackendStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class MvpBasePresenterTest {
+public class MvpBasePresenterTest extends BackendTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private BackendStub backend;
     private final RecordingView view = new RecordingView();
     private final MvpBasePresenter presenter = new MvpBasePresenter();
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendStub.fromSettings().start();
-        ApiConfig.HOST = backend.url();
+    public void attachView() {
         presenter.attachView(view);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -125,29 +112,14 @@ public class MvpBasePresenterTest {
     public void detachedViewGetsNothing() {
         presenter.detachView();
         presenter.getData("api/camp/list", CampListVo.class);
-        long deadline = System.currentTimeMillis() + 3000;
-        while (backend.requests().isEmpty() && System.currentTimeMillis() < deadline) {
-            idle();
-        }
+        await("the request", () -> !backend.requests().isEmpty());
         idle();
         assertTrue(view.contents.isEmpty());
         assertNull(presenter.getView());
     }
 
     private void awaitAnswers(int count) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (view.contents.size() + view.errors.size() < count && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(count + " answers", () -> view.contents.size() + view.errors.size() >= count);
     }
 
     private static class RecordingView implements MvpView {

@@ -1,0 +1,99 @@
+package com.valrabex.redflydragon.basic;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.valrabex.redflydragon.R;
+import com.valrabex.redflydragon.basic.base.WrapperActivity;
+import com.valrabex.redflydragon.cart.event.MainEvent;
+import com.valrabex.redflydragon.sort.widget.NoScrollViewPager;
+import com.valrabex.redflydragon.widget.TitleView;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import me.winds.widget.lazy.LazyFragmentPagerAdapter;
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * The main screen: five tabs (0 home, 1 categories, 2 camp, 3 cart, 4 me) over a bottom bar.
+ * A MainEvent switches the tab; callers post it and bring this screen back to the front.
+ */
+public class MainActivity extends WrapperActivity {
+    private static final int TABS = 5;
+
+    @BindView(R.id.vp_main)
+    NoScrollViewPager vp_main;
+    @BindView(R.id.ll_tabs)
+    LinearLayout ll_tabs;
+
+    /** Brings back the running main screen, if there is one, instead of stacking another. */
+    public static Intent getIntent(Context context) {
+        return new Intent(context, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected int getTitleState() {
+        return -1;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        vp_main.setOffscreenPageLimit(TABS);
+        vp_main.setAdapter(new LazyFragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            protected Fragment getItem(ViewGroup container, int position) {
+                return newTab(position);
+            }
+
+            @Override
+            public int getCount() {
+                return TABS;
+            }
+        });
+        for (int i = 0; i < TABS; i++) {
+            final int index = i;
+            ll_tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+        }
+        selectTab(0);
+    }
+
+    private Fragment newTab(int position) {
+        switch (position) {
+            default:
+                return new SupportFragment();
+        }
+    }
+
+    @Subscribe
+    public void onMainEvent(MainEvent event) {
+        selectTab(event.index);
+    }
+
+    private void selectTab(int index) {
+        if (index < 0 || index >= TABS) {
+            return;
+        }
+        vp_main.setCurrentItem(index, false);
+        for (int i = 0; i < TABS; i++) {
+            ll_tabs.getChildAt(i).setSelected(i == index);
+        }
+    }
+}
