@@ -24,6 +24,8 @@ public class CampDetailsVo extends BaseVo {
         public int good;
         public boolean hasGood;
         public boolean hasComment;
+        public String subhead;
+        public String shareUrl;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.valrabex.mvp.adapter.CommonFragmentPagerAdapter;
 import com.valrabex.redflydragon.home.view.GlobalItemRecommendationFragment;
 import com.valrabex.redflydragon.home.view.HomeHeatRecommendFragment;
 import com.valrabex.redflydragon.home.view.ItemListFragment;
-import com.valrabex.redflydragon.home.vo.CategoryInfoListBean;
+import com.valrabex.redflydragon.home.vo.CateNavVo;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import me.yokeyword.fragmentation.SupportFragment;
  * 分类 - 标签页
  */
 @Deprecated
-public class CategoryItemFragmentPager extends CommonFragmentPagerAdapter<CategoryInfoListBean.CategoryInfoBean> {
+public class CategoryItemFragmentPager extends CommonFragmentPagerAdapter<CateNavVo.ListBean> {
 
-    public CategoryItemFragmentPager(FragmentManager fm, List<CategoryInfoListBean.CategoryInfoBean> mDataList) {
+    public CategoryItemFragmentPager(FragmentManager fm, List<CateNavVo.ListBean> mDataList) {
         super(fm, mDataList);
     }
 
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mDataList.get(position).getName();
+        return mDataList.get(position).name;
     }
 
     /**
@@ -35,16 +35,16 @@ public class CategoryItemFragmentPager extends CommonFragmentPagerAdapter<Catego
      * other type returns null.
      */
     @Override
-    protected Fragment initFragment(CategoryInfoListBean.CategoryInfoBean data) {
+    protected Fragment initFragment(CateNavVo.ListBean data) {
         SupportFragment fragment = null;
-        switch (data.getType()) {
+        switch (data.type) {
             case "INDEX":
                 fragment = HomeHeatRecommendFragment.newInstance();
                 break;
             case "PRODUCT_CATE":
                 // Only category tabs pass targetId, which the list fragment uses to choose its
                 // goods.
-                fragment = ItemListFragment.newInstance(data.getTargetId(), true);
+                fragment = ItemListFragment.newInstance(data.targetId, true);
                 break;
             case "OVERSEA":
                 fragment = GlobalItemRecommendationFragment.newInstance();

@@ -8,14 +8,14 @@ import com.valrabex.mvp.adapter.CommonRecyclerAdapter;
 import com.valrabex.mvp.adapter.RecyclerViewHolder;
 import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.redflydragon.R;
-import com.valrabex.redflydragon.home.vo.GlobalItemInfoVo;
+import com.valrabex.redflydragon.home.vo.GlobalSaleVo;
 
 import java.util.List;
 
 @Deprecated
-public class GlobalItemAdapter extends CommonRecyclerAdapter<GlobalItemInfoVo.SpecialItemEntity> implements View.OnClickListener {
+public class GlobalItemAdapter extends CommonRecyclerAdapter<GlobalSaleVo.ListBean> implements View.OnClickListener {
 
-    public GlobalItemAdapter(List<GlobalItemInfoVo.SpecialItemEntity> mDataList, Context mContext) {
+    public GlobalItemAdapter(List<GlobalSaleVo.ListBean> mDataList, Context mContext) {
         super(mDataList, mContext);
     }
 
@@ -27,15 +27,15 @@ public class GlobalItemAdapter extends CommonRecyclerAdapter<GlobalItemInfoVo.Sp
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, GlobalItemInfoVo.SpecialItemEntity data, int position) {
+    protected void bindData(RecyclerViewHolder holder, GlobalSaleVo.ListBean data, int position) {
         // Only row 0 keeps the title section from the layout. Every other row hides it, so the
         // title appears once, above the first item.
         if (position != 0) {
             holder.setViewGone(R.id.title_layout);
         }
-        holder.loadImageFromURL(R.id.special_theme_img_iv, data.getImg());
-        holder.setText(R.id.desc_info_tv, data.getTag());
-        holder.setText(R.id.theme_title_layout, data.getName());
+        holder.loadImageFromURL(R.id.special_theme_img_iv, data.img);
+        holder.setText(R.id.desc_info_tv, data.tag);
+        holder.setText(R.id.theme_title_layout, data.name);
     }
 
 

@@ -26,8 +26,8 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.SwipeWrapperActivity;
 import com.valrabex.redflydragon.home.adapter.CampCommentInfoAdapter;
-import com.valrabex.redflydragon.home.vo.CampCommentListVo;
-import com.valrabex.redflydragon.home.vo.CampDetailVo;
+import com.valrabex.redflydragon.camp.bean.CampCommentListVo;
+import com.valrabex.redflydragon.camp.bean.CampDetailsVo;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
 import com.valrabex.redflydragon.widget.TitleView;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -70,8 +70,8 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
     RelativeLayout commentAddLayout;
 
     private CampCommentInfoAdapter adapter;
-    private CampDetailVo campDetailVo;
-    private CampDetailVo.ArticleEntity article;
+    private CampDetailsVo campDetailVo;
+    private CampDetailsVo.ArticleBean article;
     private int id;
 
     @Override
@@ -129,7 +129,7 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
         id = intent.getIntExtra("id", 0);
 
         params.put("id", id);
-        presenter.getData("api/camp/info", params, CampDetailVo.class);
+        presenter.getData("api/camp/info", params, CampDetailsVo.class);
 
         // The camp id doubles as the article id for the comment list.
         params.put("article_id", id);
@@ -142,34 +142,34 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
      */
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        if (dataVo instanceof CampDetailVo) {
-            campDetailVo = (CampDetailVo) dataVo;
-            article = campDetailVo.getArticle();
+        if (dataVo instanceof CampDetailsVo) {
+            campDetailVo = (CampDetailsVo) dataVo;
+            article = campDetailVo.article;
 
             // The tab separates the two parts, as in "createTime\tsource".
-            dateAndSourceTv.setText(String.format("%s\t%s", article.getCreateTime(),
-                    article.getSource()));
-            likeTotalTv.setText(String.format("赞 %d", article.getGood()));
-            ImageManager.load(this, article.getAttachment(), campImgIv);
+            dateAndSourceTv.setText(String.format("%s\t%s", article.createTime,
+                    article.source));
+            likeTotalTv.setText(String.format("赞 %d", article.good));
+            ImageManager.load(this, article.attachment, campImgIv);
 
-            likeBtn.setSelected(article.isHasGood());
+            likeBtn.setSelected(article.hasGood);
             // Once the user has commented, the comment entry is hidden. Nothing here shows it
             // again.
-            if (article.isHasComment()) {
+            if (article.hasComment) {
                 commentAddLayout.setVisibility(View.GONE);
             }
 
             // The description is rendered as HTML with no base URL.
             campArticleWv.loadDataWithBaseURL(null,
-                    article.getDescription(), "text/html", "utf-8", null);
+                    article.description, "text/html", "utf-8", null);
 
-            List<CampDetailVo.CampProductEntity> productEntities = campDetailVo.getProductList();
+            List<CampDetailsVo.ProductListBean> productEntities = campDetailVo.productList;
             if (productEntities != null) {
 
                 commentTotalTv.setText(Html.fromHtml(String.format("评论 <strong>%s</strong>", productEntities.size())));
                 commentTotalTv.setVisibility(View.VISIBLE);
 
-                for (CampDetailVo.CampProductEntity campProductEntity : productEntities) {
+                for (CampDetailsVo.ProductListBean campProductEntity : productEntities) {
                     View proInfo = UIUtils.inflate(R.layout.camp_product_info_layout);
                     campProductLayout.addView(proInfo);
 
@@ -178,23 +178,23 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
                     lp.topMargin = AutoUtils.getPercentHeightSize(30);
 
                     ImageView imageView = ButterKnife.findById(proInfo, R.id.product_img_iv);
-                    ImageManager.load(this, campProductEntity.getImg(), imageView);
+                    ImageManager.load(this, campProductEntity.img, imageView);
 
                     TextView nameTv = ButterKnife.findById(proInfo, R.id.product_name_tv);
-                    nameTv.setText(campProductEntity.getName());
+                    nameTv.setText(campProductEntity.name);
 
                     TextView cateTv = ButterKnife.findById(proInfo, R.id.product_desc_tv);
-                    cateTv.setText(campProductEntity.getSelling_point());
+                    cateTv.setText(campProductEntity.selling_point);
 
                     TextView priceTv = ButterKnife.findById(proInfo, R.id.product_price_tv);
                     // Locale.CHINESE keeps '.' as the decimal mark, so a price of 12.5 shows as
                     // "12.50元".
-                    priceTv.setText(String.format(Locale.CHINESE, "%.2f元", campProductEntity.getPrice()));
+                    priceTv.setText(String.format(Locale.CHINESE, "%.2f元", campProductEntity.price));
 
                     TextView buyNowBtn = ButterKnife.findById(proInfo, R.id.buy_now_btn);
                     // The product id is kept in the tag; the default case of onClick reads it back
                     // as an int to open GoodDetailActivity.
-                    buyNowBtn.setTag(campProductEntity.getId());
+                    buyNowBtn.setTag(campProductEntity.id);
                     buyNowBtn.setOnClickListener(this);
 
                 }
@@ -202,12 +202,12 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
 
         } else if (dataVo instanceof CampCommentListVo) {
             CampCommentListVo campCommentListVo = (CampCommentListVo) dataVo;
-            adapter.updateAll(campCommentListVo.getList());
+            adapter.updateAll(campCommentListVo.list);
 
         } else if (url.contains("api/camp/addComment")) {
             showToast("评论成功!");
             commentAddLayout.setVisibility(View.GONE);
-            presenter.getData("api/camp/info", params, CampDetailVo.class);
+            presenter.getData("api/camp/info", params, CampDetailsVo.class);
 
             params.put("article_id", id);
             presenter.getData("api/camp/commentList", params, CampCommentListVo.class);
@@ -216,9 +216,9 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
             likeBtn.setSelected(true);
             // The like count is raised locally rather than fetched again. This needs article from
             // an earlier info response.
-            int likeTotalTvInt = article.getGood();
+            int likeTotalTvInt = article.good;
             likeTotalTvInt += 1;
-            article.setGood(likeTotalTvInt);
+            article.good = likeTotalTvInt;
             likeTotalTv.setText(String.format("赞 %d", likeTotalTvInt));
         }
     }
@@ -262,13 +262,13 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
                             return;
                         }
 
-                        if (campDetailVo == null || campDetailVo.getArticle() == null) return;
+                        if (campDetailVo == null || campDetailVo.article == null) return;
 
-                        CampDetailVo.ArticleEntity article = campDetailVo.getArticle();
+                        CampDetailsVo.ArticleBean article = campDetailVo.article;
 
-                        UMWeb web = new UMWeb(article.getShareUrl());
-                        web.setTitle(article.getSubhead());
-                        web.setDescription(article.getDescription());
+                        UMWeb web = new UMWeb(article.shareUrl);
+                        web.setTitle(article.subhead);
+                        web.setDescription(article.description);
 
                         // Results of the share come back through this activity's UMShareListener
                         // methods.

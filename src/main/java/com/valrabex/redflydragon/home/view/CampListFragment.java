@@ -13,7 +13,7 @@ import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.WrapperMvpFragment;
 import com.valrabex.redflydragon.home.adapter.CampInfoAdapter;
-import com.valrabex.redflydragon.home.vo.CampInfoListVo;
+import com.valrabex.redflydragon.camp.bean.CampListVo;
 
 import java.util.List;
 
@@ -43,17 +43,17 @@ public class CampListFragment extends WrapperMvpFragment<MvpBasePresenter> imple
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        presenter.getData("api/camp/list", CampInfoListVo.class);
+        presenter.getData("api/camp/list", CampListVo.class);
     }
 
     /**
-     * Only api/camp/list is requested, so every response is cast to CampInfoListVo. The adapter is
+     * Only api/camp/list is requested, so every response is cast to CampListVo. The adapter is
      * created on the first response and refilled after that.
      */
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        CampInfoListVo campInfoListVo = (CampInfoListVo) dataVo;
-        List<CampInfoListVo.CampInfoEntity> campInfoEntities = campInfoListVo.getList();
+        CampListVo campInfoListVo = (CampListVo) dataVo;
+        List<CampListVo.ListBean> campInfoEntities = campInfoListVo.list;
 
         if (campInfoAdapter == null) {
             campInfoAdapter = new CampInfoAdapter(campInfoEntities, getContext());
@@ -69,8 +69,8 @@ public class CampListFragment extends WrapperMvpFragment<MvpBasePresenter> imple
         Intent intent = new Intent(getContext(),CampInfoDetailActivity.class);
         // The list has no header, so the row position indexes the adapter directly. The id goes
         // under "id", which the detail screen reads with a default of 0.
-        CampInfoListVo.CampInfoEntity campInfoEntity =  campInfoAdapter.getItem(i);
-        intent.putExtra("id",campInfoEntity.getId());
+        CampListVo.ListBean campInfoEntity =  campInfoAdapter.getItem(i);
+        intent.putExtra("id",campInfoEntity.id);
         startActivity(intent);
     }
 }

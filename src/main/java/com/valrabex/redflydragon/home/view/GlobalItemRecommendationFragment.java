@@ -18,7 +18,7 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.WrapperMvpFragment;
 import com.valrabex.redflydragon.home.adapter.GlobalItemAdapter;
-import com.valrabex.redflydragon.home.vo.GlobalItemInfoVo;
+import com.valrabex.redflydragon.home.vo.GlobalSaleVo;
 
 import java.util.List;
 
@@ -73,25 +73,25 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        presenter.getData("api/activity_activity/today", GlobalItemInfoVo.class);
+        presenter.getData("api/activity_activity/today", GlobalSaleVo.class);
     }
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        GlobalItemInfoVo globalItemInfoVo = (GlobalItemInfoVo) dataVo;
+        GlobalSaleVo globalItemInfoVo = (GlobalSaleVo) dataVo;
 
         // Each response builds a new adapter and replaces the old one on the recycler.
-        globalItemAdapter = new GlobalItemAdapter(globalItemInfoVo.getList(), getContext());
+        globalItemAdapter = new GlobalItemAdapter(globalItemInfoVo.list, getContext());
         mRecyclerView.setAdapter(globalItemAdapter);
 
 
-        List<GlobalItemInfoVo.CateEntity> cateEntities = globalItemInfoVo.getCate();
+        List<GlobalSaleVo.CateBean> cateEntities = globalItemInfoVo.cate;
 
         // Only the first ad is shown. The ads list must hold at least one entry, or get(0) throws.
-        ImageManager.load(getContext(), globalItemInfoVo.getAds().get(0).getImg(), headerImgIv);
+        ImageManager.load(getContext(), globalItemInfoVo.ads.get(0).img, headerImgIv);
         if (cateEntities != null) {
             for (int i = 0; i < cateEntities.size(); i++) {
-                GlobalItemInfoVo.CateEntity cateEntity = cateEntities.get(i);
+                GlobalSaleVo.CateBean cateEntity = cateEntities.get(i);
 
                 // Each category view is tagged with its entity so onClick can read the target
                 // without a lookup.
@@ -109,10 +109,10 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
                 layoutParams.weight = 1;
 
                 ImageView imageView = (ImageView) cateLayoutInfo.findViewById(R.id.cate_img_iv);
-                ImageManager.load(getContext(), cateEntity.getImg(), imageView);
+                ImageManager.load(getContext(), cateEntity.img, imageView);
 
                 TextView cateTv = (TextView) cateLayoutInfo.findViewById(R.id.cate_name_tv);
-                cateTv.setText(cateEntity.getName());
+                cateTv.setText(cateEntity.name);
             }
         }
     }
@@ -124,7 +124,7 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
     @Override
     public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
         Intent intent = new Intent(getContext(), GlobalSpecialItemActivity.class);
-        intent.putExtra("id", ((GlobalItemInfoVo.SpecialItemEntity) globalItemAdapter.getDataSet().get(i)).getId());
+        intent.putExtra("id", ((GlobalSaleVo.ListBean) globalItemAdapter.getDataSet().get(i)).id);
         startActivity(intent);
     }
 
@@ -134,10 +134,10 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
      */
     @Override
     public void onClick(View view) {
-        GlobalItemInfoVo.CateEntity cateEntity = (GlobalItemInfoVo.CateEntity) view.getTag();
+        GlobalSaleVo.CateBean cateEntity = (GlobalSaleVo.CateBean) view.getTag();
         Intent intent = new Intent(getContext(), GlobalMomActivity.class);
-        intent.putExtra("cid", cateEntity.getTargetId());
-        intent.putExtra("title", cateEntity.getName());
+        intent.putExtra("cid", cateEntity.targetId);
+        intent.putExtra("title", cateEntity.name);
         startActivity(intent);
     }
 }

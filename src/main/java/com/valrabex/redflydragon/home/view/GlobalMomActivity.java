@@ -37,7 +37,7 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.OnViewInflateLinstener;
 import com.valrabex.redflydragon.basic.base.SwipeWrapperActivity;
-import com.valrabex.redflydragon.home.vo.GlobalMomAdsVo;
+import com.valrabex.redflydragon.home.vo.HomeItemAdsListVo;
 import com.valrabex.redflydragon.sort.adapter.GoodAdapter;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
 import com.valrabex.redflydragon.sort.view.WebViewActivity;
@@ -135,7 +135,7 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
         mParams.put("id", mCid);
         // The ads request goes out with "id" only. getData then clears the map and refills it for
         // the list request.
-        presenter.getData("api/product_category/cateAds", mParams, GlobalMomAdsVo.class);
+        presenter.getData("api/product_category/cateAds", mParams, HomeItemAdsListVo.class);
         getData();
     }
 
@@ -185,16 +185,16 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
             if (mGoodListVo.getCount() == 0) {
                 adapter.setEmptyView(getEmptyView());
             }
-        } else if (dataVo instanceof GlobalMomAdsVo) {
-            GlobalMomAdsVo adsVo = (GlobalMomAdsVo) dataVo;
-            if (adsVo.getAds() != null && adsVo.getAds().size() > 0) {
+        } else if (dataVo instanceof HomeItemAdsListVo) {
+            HomeItemAdsListVo adsVo = (HomeItemAdsListVo) dataVo;
+            if (adsVo.ads != null && adsVo.ads.size() > 0) {
                 // The header is inflated and added only once. Later ad responses just reload the
                 // first ad's image into the existing headerImg.
                 if (headView == null) {
-                    headView = getHeaderView(adsVo.getAds().get(0));
+                    headView = getHeaderView(adsVo.ads.get(0));
                     adapter.addHeaderView(headView);
                 } else {
-                    Glide.with(this).load(adsVo.getAds().get(0).getImg()).placeholder(R.drawable
+                    Glide.with(this).load(adsVo.ads.get(0).img).placeholder(R.drawable
                             .ic_placeholder_2).into(headerImg);
                 }
             }
@@ -241,12 +241,12 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
         });
     }
 
-    private View getHeaderView(final GlobalMomAdsVo.AdsBean bean) {
+    private View getHeaderView(final HomeItemAdsListVo.AdsBean bean) {
         return getInflateView(mRecyclerView, R.layout.home_global_header, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
                 headerImg = (ImageView) view.findViewById(R.id.header_img_iv);
-                ImageLoader.load(mActivity, headerImg, bean.getImg(), R.drawable.ic_placeholder_2);
+                ImageLoader.load(mActivity, headerImg, bean.img, R.drawable.ic_placeholder_2);
                 headerImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -533,11 +533,11 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
     /**
      * Opens the target of a header ad. Nothing happens when urlType is empty or not recognised.
      */
-    private void dealAdsClickAction(GlobalMomAdsVo.AdsBean adsItemEntity) {
+    private void dealAdsClickAction(HomeItemAdsListVo.AdsBean adsItemEntity) {
         Intent intent = null;
         boolean isStart = true;
-        String urlType = adsItemEntity.getUrlType();
-        String url = adsItemEntity.getUrl();
+        String urlType = adsItemEntity.urlType;
+        String url = adsItemEntity.url;
         if (!TextUtils.isEmpty(urlType)) {
             switch (urlType) {
                 case "PRODUCT":
@@ -547,7 +547,7 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
                     break;
                 case "URL":
                     // An empty url, or one containing "#", opens nothing.
-                    if (TextUtils.isEmpty(adsItemEntity.getUrl()) || adsItemEntity.getUrl().contains("#")) {
+                    if (TextUtils.isEmpty(adsItemEntity.url) || adsItemEntity.url.contains("#")) {
                         isStart = false;
                     } else {
                         //商品详情
@@ -560,11 +560,11 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
                         }
                         //h5页面
                         intent = new Intent(this, WebViewActivity.class);
-                        intent.putExtra("title", adsItemEntity.getName());
+                        intent.putExtra("title", adsItemEntity.name);
                         // Relative urls are appended to ApiConfig.HOST after every "m/" in it
                         // becomes "m".
-                        if (adsItemEntity.getUrl().startsWith("http"))
-                            intent.putExtra("url", adsItemEntity.getUrl());
+                        if (adsItemEntity.url.startsWith("http"))
+                            intent.putExtra("url", adsItemEntity.url);
                         else
                             intent.putExtra("url", ApiConfig.HOST.replace("m/","m")+url);
                     }

@@ -19,7 +19,7 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.mvp.view.MvpActivity;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.home.adapter.HomeSpecialItemAdapter;
-import com.valrabex.redflydragon.home.vo.GlobalSpecialItemDetailVo;
+import com.valrabex.redflydragon.home.vo.GlobalSpecialSaleItemVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -45,7 +45,7 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
     private TextView leftMinuteTv;
     private TextView leftSecondTv;
 
-    private GlobalSpecialItemDetailVo.InfoEntity info;
+    private GlobalSpecialSaleItemVo.InfoBean info;
 
     private TimeUpdateRunnable timeUpdateRunnable;
 
@@ -77,13 +77,13 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
         ArrayMap<String, Serializable> params = new ArrayMap<>();
         // A missing "id" extra sends 0.
         params.put("id", intent.getIntExtra("id", 0));
-        presenter.getData("api/activity_activity/todayInfo", params, GlobalSpecialItemDetailVo.class);
+        presenter.getData("api/activity_activity/todayInfo", params, GlobalSpecialSaleItemVo.class);
     }
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        GlobalSpecialItemDetailVo globalItemInfoVo = (GlobalSpecialItemDetailVo) dataVo;
-        List<GlobalSpecialItemDetailVo.ProductInfoEntity> productList = globalItemInfoVo.getProductList();
+        GlobalSpecialSaleItemVo globalItemInfoVo = (GlobalSpecialSaleItemVo) dataVo;
+        List<GlobalSpecialSaleItemVo.productListBean> productList = globalItemInfoVo.productList;
         // The first response creates and sets the adapter. Later responses replace its list so the
         // recycler keeps the same adapter.
         if (adapter == null) {
@@ -93,11 +93,11 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
             adapter.updateAll(productList);
         }
 
-        info = globalItemInfoVo.getInfo();
+        info = globalItemInfoVo.info;
         if (info != null) {
-            ImageManager.load(this, info.getImg(), themeImgIv);
-            themeDescInfoTv.setText(info.getTag());
-            themeTitleTv.setText(info.getName());
+            ImageManager.load(this, info.img, themeImgIv);
+            themeDescInfoTv.setText(info.tag);
+            themeTitleTv.setText(info.name);
 
             timeUpdateRunnable = new TimeUpdateRunnable();
             // The first tick runs one second after the data arrives. The runnable then reposts
@@ -119,7 +119,7 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
         public void run() {
             // The end time is in seconds, so the current milliseconds are divided by 1000. For
             // example, 93784 s left shows 1 day, 2 h, 3 min, 4 s.
-            long deltaTime = info.getEndTime() - System.currentTimeMillis() / 1000;
+            long deltaTime = info.endTime - System.currentTimeMillis() / 1000;
             int day = (int) (deltaTime / (24 * 3600));
             int hour = (int) (deltaTime % (24 * 3600) / 3600);
             int minus = (int) ((deltaTime % (24 * 3600)) % 3600) / 60;

@@ -20,7 +20,7 @@ import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.home.adapter.HomeAdsAdapter;
 import com.valrabex.redflydragon.home.adapter.HomeThemeItemAdapter;
 import com.valrabex.redflydragon.home.vo.HomeActivityInfoVo;
-import com.valrabex.redflydragon.home.vo.HomeInfoVo;
+import com.valrabex.redflydragon.home.vo.HomeIndexVo;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
 import com.jude.rollviewpager.RollPagerView;
 
@@ -112,13 +112,13 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        // Both requests from onRefresh answer here. A HomeInfoVo only fills the carousel. Any
+        // Both requests from onRefresh answer here. A HomeIndexVo only fills the carousel. Any
         // other response is treated as a HomeActivityInfoVo.
-        if (dataVo instanceof HomeInfoVo) {
-            HomeInfoVo homeInfoVo = (HomeInfoVo) dataVo;
+        if (dataVo instanceof HomeIndexVo) {
+            HomeIndexVo homeInfoVo = (HomeIndexVo) dataVo;
             //首页轮播图
-            HomeInfoVo.IndexSlideEntity indexSlide = homeInfoVo.getIndexSlide();
-            adapter = new HomeAdsAdapter(_mActivity , rollPagerView, indexSlide.getAdsList());
+            HomeIndexVo.IndexSlideBean indexSlide = homeInfoVo.indexSlide;
+            adapter = new HomeAdsAdapter(_mActivity , rollPagerView, indexSlide.adsList);
             rollPagerView.setAdapter(adapter);
             // Returns before refreshFinish, so only the activity response ends the refresh
             // indicator.
@@ -315,7 +315,7 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                presenter.getData("api/index/indexInfo", HomeInfoVo.class);
+                presenter.getData("api/index/indexInfo", HomeIndexVo.class);
                 presenter.getData("api/index/activity", HomeActivityInfoVo.class);
             }
         });

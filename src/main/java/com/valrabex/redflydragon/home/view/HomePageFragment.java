@@ -17,7 +17,7 @@ import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.MainActivity;
 import com.valrabex.redflydragon.basic.base.WrapperMvpFragment;
 import com.valrabex.redflydragon.home.adapter.CategoryItemFragmentPager;
-import com.valrabex.redflydragon.home.vo.CategoryInfoListBean;
+import com.valrabex.redflydragon.home.vo.CateNavVo;
 import com.valrabex.redflydragon.me.ui.activity.MessageActivity;
 import com.valrabex.redflydragon.sort.SearchActivity;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -54,16 +54,16 @@ public class HomePageFragment extends WrapperMvpFragment<MvpBasePresenter>{
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        presenter.getData("api/index/indexCateNav", CategoryInfoListBean.class);
+        presenter.getData("api/index/indexCateNav", CateNavVo.class);
     }
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        CategoryInfoListBean categoryInfoListBean = (CategoryInfoListBean) dataVo;
+        CateNavVo categoryInfoListBean = (CateNavVo) dataVo;
         // The pager adapter must be set before setViewPager, because the tab layout builds its
         // tabs from the pager's adapter.
         categoryItemFragmentVp.setAdapter(new CategoryItemFragmentPager(getFragmentManager(),
-                categoryInfoListBean.getCategoryInfoBeenList()));
+                categoryInfoListBean.list));
         categoryTabLayout.setViewPager(categoryItemFragmentVp);
     }
 

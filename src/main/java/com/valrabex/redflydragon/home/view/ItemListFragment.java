@@ -17,7 +17,7 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.mvp.view.MvpFragment;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.home.adapter.HomeItemAdapter;
-import com.valrabex.redflydragon.home.vo.AdsListVo;
+import com.valrabex.redflydragon.home.vo.HomeItemAdsListVo;
 import com.valrabex.redflydragon.home.vo.HomeItemListVo;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
 
@@ -84,12 +84,12 @@ public class ItemListFragment extends MvpFragment<MvpBasePresenter> implements F
         // Clearing drops "cid" so the ads request carries only "id".
         params.clear();
         params.put("id", id);
-        presenter.getData("api/product_category/cateAds", params, AdsListVo.class);
+        presenter.getData("api/product_category/cateAds", params, HomeItemAdsListVo.class);
     }
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        // Any response that is not a HomeItemListVo is cast to AdsListVo, so only these two types
+        // Any response that is not a HomeItemListVo is cast to HomeItemAdsListVo, so only these two types
         // may arrive here.
         if (dataVo instanceof HomeItemListVo) {
             HomeItemListVo homeItemListVo = (HomeItemListVo) dataVo;
@@ -103,12 +103,12 @@ public class ItemListFragment extends MvpFragment<MvpBasePresenter> implements F
                 adapter.updateAll(list);
             }
         } else {
-            AdsListVo adsListVo = (AdsListVo) dataVo;
-            List<AdsListVo.AdsEntity> ads = adsListVo.getAds();
+            HomeItemAdsListVo adsListVo = (HomeItemAdsListVo) dataVo;
+            List<HomeItemAdsListVo.AdsBean> ads = adsListVo.ads;
             // the header image only exists in home mode
             if (ads != null && ads.size() > 0 && headerImg != null) {
                 headerImg.setVisibility(View.VISIBLE);
-                ImageManager.load(getContext(), ads.get(0).getImg(), headerImg);
+                ImageManager.load(getContext(), ads.get(0).img, headerImg);
             }
         }
     }

@@ -17,8 +17,8 @@ import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.mvp.view.MvpActivity;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.home.adapter.GeneralActivityItemAdapter;
-import com.valrabex.redflydragon.home.vo.GeneralItemListInfoVo;
-import com.valrabex.redflydragon.home.vo.LowestItemInfoVo;
+import com.valrabex.redflydragon.home.vo.SpecialProductListVo;
+import com.valrabex.redflydragon.home.vo.LowPriceBannerVo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,27 +62,27 @@ public class LowestPriceItemActivity extends MvpActivity<MvpBasePresenter> imple
     protected void loadData(Bundle savedInstanceState, Intent intent) {
         // The two requests are told apart by response type in showContentView, not by arrival
         // order.
-        presenter.getData("api/activity_activity/one", LowestItemInfoVo.class);
+        presenter.getData("api/activity_activity/one", LowPriceBannerVo.class);
         // Requests the first page of 10 items.
         params.put("page", 1);
         params.put("pagesize", 10);
         params.put("type", "one");
-        presenter.getData("mobile/activity/specialProduct", params, GeneralItemListInfoVo.class);
+        presenter.getData("mobile/activity/specialProduct", params, SpecialProductListVo.class);
     }
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        // Any response that is not a LowestItemInfoVo is treated as the product list.
-        if (dataVo instanceof LowestItemInfoVo) {
-            LowestItemInfoVo itemInfoVo = (LowestItemInfoVo) dataVo;
-            List<LowestItemInfoVo.AdsEntity> ads = itemInfoVo.getAds();
+        // Any response that is not a LowPriceBannerVo is treated as the product list.
+        if (dataVo instanceof LowPriceBannerVo) {
+            LowPriceBannerVo itemInfoVo = (LowPriceBannerVo) dataVo;
+            List<LowPriceBannerVo.AdsBean> ads = itemInfoVo.ads;
             // Only the first ad is shown. A null or empty list leaves the banner untouched.
             if (ads != null && ads.size() > 0) {
-                ImageManager.load(this, ads.get(0).getImg(), bannerIv);
+                ImageManager.load(this, ads.get(0).img, bannerIv);
             }
         } else {
-            GeneralItemListInfoVo itemListInfoVo = (GeneralItemListInfoVo) dataVo;
-            List<GeneralItemListInfoVo.ItemInfoEntity> list = itemListInfoVo.getList();
+            SpecialProductListVo itemListInfoVo = (SpecialProductListVo) dataVo;
+            List<SpecialProductListVo.ListBean> list = itemListInfoVo.list;
             adapter.updateAll(list);
         }
     }

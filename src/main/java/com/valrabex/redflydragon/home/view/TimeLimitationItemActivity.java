@@ -18,7 +18,7 @@ import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.SwipeWrapperActivity;
 import com.valrabex.redflydragon.home.adapter.GeneralActivityItemAdapter;
 import com.valrabex.redflydragon.home.adapter.TimeLimitationTabAdapter;
-import com.valrabex.redflydragon.home.vo.GeneralItemListInfoVo;
+import com.valrabex.redflydragon.home.vo.SpecialProductListVo;
 import com.valrabex.redflydragon.home.vo.TimeLimitationInfoVo;
 import com.valrabex.redflydragon.widget.TitleView;
 
@@ -94,15 +94,15 @@ public class TimeLimitationItemActivity extends SwipeWrapperActivity<MvpBasePres
                 for (TimeLimitationInfoVo.CycleListEntity cycleListEntity : cycleList) {
                     if (cycleListEntity.isCheckStatus()) {
                         params.put("startTime", cycleListEntity.getTimestamp());
-                        presenter.getData("mobile/activity/specialProduct", params, GeneralItemListInfoVo.class);
+                        presenter.getData("mobile/activity/specialProduct", params, SpecialProductListVo.class);
                         break;
                     }
                 }
             }
         } else {
             // Any other response is treated as the product list.
-            GeneralItemListInfoVo itemListInfoVo = (GeneralItemListInfoVo) dataVo;
-            List<GeneralItemListInfoVo.ItemInfoEntity> list = itemListInfoVo.getList();
+            SpecialProductListVo itemListInfoVo = (SpecialProductListVo) dataVo;
+            List<SpecialProductListVo.ListBean> list = itemListInfoVo.list;
             adapter.updateAll(list);
         }
     }
@@ -119,6 +119,6 @@ public class TimeLimitationItemActivity extends SwipeWrapperActivity<MvpBasePres
         limitationTabAdapter.notifyDataSetChanged();
         // put replaces the previous slot's startTime. The page parameter stays at 1.
         params.put("startTime", cycleListEntity.getTimestamp());
-        presenter.getData("mobile/activity/specialProduct", params, GeneralItemListInfoVo.class);
+        presenter.getData("mobile/activity/specialProduct", params, SpecialProductListVo.class);
     }
 }
