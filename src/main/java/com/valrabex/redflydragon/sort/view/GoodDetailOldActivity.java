@@ -68,7 +68,7 @@ import com.valrabex.redflydragon.sort.vo.GoodListVo;
 import com.valrabex.redflydragon.utils.CommonUtil;
 import com.valrabex.redflydragon.utils.DoubleUtil;
 import com.valrabex.redflydragon.utils.PreferenceUtils;
-import com.valrabex.redflydragon.widget.SlideDetailsLayout;
+import com.valrabex.redflydragon.sort.widget.SlideDetailsLayout;
 import com.valrabex.redflydragon.widget.SolvePagerView;
 import com.valrabex.redflydragon.widget.TitleView;
 import com.valrabex.redflydragon.widget.usage.GoodsDeatilImageView;

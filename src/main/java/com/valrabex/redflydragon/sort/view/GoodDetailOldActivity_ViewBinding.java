@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 import com.valrabex.redflydragon.R;
-import com.valrabex.redflydragon.widget.SlideDetailsLayout;
+import com.valrabex.redflydragon.sort.widget.SlideDetailsLayout;
 import com.valrabex.redflydragon.widget.SolvePagerView;
 import com.valrabex.redflydragon.widget.usage.GoodsDeatilImageView;
 import com.joooonho.SelectableRoundedImageView;
