@@ -196,7 +196,7 @@ public class CampDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_send)
     void addComment() {
         String content = et_comment.getText().toString();
         // Empty content is rejected before the login check, so no login screen opens for it.

@@ -38,11 +38,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class CampFragment extends WrapperMvpFragment<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.llBar)
     LinearLayout llBar;
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     SolveRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     CampListAdapter adapter;
     /**

@@ -31,19 +31,22 @@ public abstract class WrapperMvpActivity<P extends MvpBasePresenter> extends Mvp
     @Override
     protected void initView(Bundle savedInstanceState, Intent intent) {
         titleView.setVisibility(getTitleState() == -1 ? View.GONE : View.VISIBLE);
-        View.OnClickListener back = onBackClick();
-        titleView.title_iv_left.setOnClickListener(back);
-        titleView.title_tv_left.setOnClickListener(back);
         initView(savedInstanceState, titleView, intent);
     }
 
-    /** Puts the layout under the title bar. */
+    /**
+     * Puts the layout under the title bar. The back control is wired here, before the views are
+     * bound, so that a screen's own click binding on it wins.
+     */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_wrapper);
         titleView = (TitleView) findViewById(R.id.title_view);
         container = (ViewGroup) findViewById(R.id.container);
         getLayoutInflater().inflate(layoutResID, container, true);
+        View.OnClickListener back = onBackClick();
+        titleView.title_iv_left.setOnClickListener(back);
+        titleView.title_tv_left.setOnClickListener(back);
     }
 
     /** -1 hides the title bar. */

@@ -32,9 +32,9 @@ import me.winds.widget.refresh.NestedRefreshLayout;
  */
 public class SinceAddressActivity extends WrapperMvpActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     NestedRefreshLayout refreshLayout;
     private SinceAddressAdapter mAdapter;
     SinceAddressVo mAddressVo;

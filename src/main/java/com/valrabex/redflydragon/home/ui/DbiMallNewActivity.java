@@ -125,7 +125,7 @@ public class DbiMallNewActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     /**
      * Only the title's right-hand "说明" text has a case. Other ids do nothing.
      */
-    @OnClick
+    @OnClick(R.id.title_tv_right)
     void goUpgrade(View view) {
         switch (view.getId()) {
             case R.id.title_tv_right:

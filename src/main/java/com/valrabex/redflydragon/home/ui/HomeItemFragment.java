@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.Subscribe;
  * category ad is also shown as a list header.
  */
 public class HomeItemFragment extends WrapperMvpFragment<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     SolveRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     private HomeItemGoodsListAdapter adapter;

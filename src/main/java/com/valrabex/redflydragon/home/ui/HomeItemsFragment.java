@@ -43,9 +43,9 @@ import org.greenrobot.eventbus.Subscribe;
  * set the "id" and "homeMode" arguments, because there is no factory.
  */
 public class HomeItemsFragment extends WrapperMvpFragment<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     SolveRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     private HomeItemsAdapter adapter;

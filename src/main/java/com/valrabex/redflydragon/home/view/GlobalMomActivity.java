@@ -204,7 +204,7 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
         }
     }
 
-    @OnClick
+    @OnClick({R.id.title_iv_left, R.id.title_tv_right})
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.title_iv_left:

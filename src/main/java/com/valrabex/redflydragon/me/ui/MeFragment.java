@@ -183,7 +183,7 @@ public class MeFragment extends WrapperMvpFragment<MvpBasePresenter> implements 
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.niv_plus_privilege, R.id.iv_header, R.id.layout_member, R.id.idv_settings, R.id.idv_messages, R.id.tv_growth_value, R.id.layout_talent_center, R.id.niv_commission, R.id.niv_valet_order, R.id.niv_orders_info, R.id.layout_mall_orders, R.id.niv_wait_pay, R.id.niv_wait_delivery, R.id.niv_wait_receipe, R.id.niv_wait_avaluate, R.id.niv_orders_refund, R.id.siv_account_balance, R.id.siv_my_coupons, R.id.siv_my_dbi, R.id.niv_upgrade_plus, R.id.niv_talent_apply, R.id.niv_memeber_card, R.id.niv_memeber_invite, R.id.niv_my_history, R.id.niv_goods_collect, R.id.niv_goods_kanjia})
 	void click(View view) {
 		switch (view.getId()) {
 			case R.id.niv_plus_privilege://Dbi超值专享

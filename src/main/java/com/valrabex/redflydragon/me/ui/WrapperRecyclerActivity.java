@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
+import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.SwipeWrapperActivity;
 
 import me.winds.widget.refresh.NestedRefreshLayout;
@@ -19,6 +20,6 @@ public abstract class WrapperRecyclerActivity<T extends BaseQuickAdapter> extend
      * Subclasses use this bound list. The class adds nothing beyond the load-more and refresh
      * listener contracts it declares.
      */
-    @BindView
+    @BindView(R.id.mRecyclerView)
     protected RecyclerView mRecyclerView;
 }

@@ -51,9 +51,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public class CollectActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
 
     CollectAdapter adapter;

@@ -27,9 +27,9 @@ import com.valrabex.redflydragon.widget.TitleView;
 import me.winds.widget.refresh.NestedRefreshLayout;
 
 public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
 
     MessageAdapter adapter;

@@ -15,11 +15,11 @@ import com.valrabex.redflydragon.me.bean.vo.MessageListVo;
 import com.valrabex.redflydragon.widget.TitleView;
 
 public class MessageDetialsActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.tv_titls)
     TextView tv_titls;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
 
     MessageListVo.ListBean message;

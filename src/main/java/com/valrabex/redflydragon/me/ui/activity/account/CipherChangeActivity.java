@@ -68,7 +68,7 @@ public class CipherChangeActivity extends SwipeWrapperActivity<MvpBasePresenter>
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void click() {
         // Checks run in order, and the first failure shows a toast and stops. The new password
         // must be non-empty, at least 6 chars, and equal to the repeat.

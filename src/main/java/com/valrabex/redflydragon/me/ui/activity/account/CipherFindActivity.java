@@ -59,7 +59,7 @@ public class CipherFindActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_confirm, R.id.iv_delete})
     void click(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:

@@ -168,7 +168,7 @@ public class CipherSetActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_confirm, R.id.iv_delete, R.id.iv_recommend_code_delete})
     void click(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:

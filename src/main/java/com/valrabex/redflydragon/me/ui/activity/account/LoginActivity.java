@@ -40,25 +40,25 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 public class LoginActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-	@BindView
+	@BindView(R.id.et_account)
 	EditText et_account;
-	@BindView
+	@BindView(R.id.et_cipher)
 	EditText et_cipher;
-	@BindView
+	@BindView(R.id.layout_account)
 	LinearLayout layout_account;
-	@BindView
+	@BindView(R.id.layout_cipher)
 	LinearLayout layout_cipher;
-	@BindView
+	@BindView(R.id.btn_login)
 	Button      btn_login;
-	@BindView
+	@BindView(R.id.btn_register)
 	Button      btn_register;
-	@BindView
+	@BindView(R.id.layout_wecaht)
 	LinearLayout layout_wecaht;
-	@BindView
+	@BindView(R.id.iv_close)
 	ImageView   iv_close;
-	@BindView
+	@BindView(R.id.tv_forget)
 	TextView    tv_forget;
-	@BindView
+	@BindView(R.id.iv_cipher_seeable)
 	ImageView   iv_cipher_seeable;
 
 	private boolean seeable;
@@ -129,7 +129,7 @@ public class LoginActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_close, R.id.iv_cipher_seeable, R.id.btn_login, R.id.tv_forget, R.id.btn_register, R.id.layout_wecaht})
 	void click(View view) {
 		switch (view.getId()) {
 			case R.id.iv_close:

@@ -33,13 +33,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MobileChangeActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-	@BindView
+	@BindView(R.id.et_new_mobile)
 	EditText et_new_mobile;
-	@BindView
+	@BindView(R.id.et_code)
 	EditText et_code;
-	@BindView
+	@BindView(R.id.tv_retry)
 	TextView tv_retry;
-	@BindView
+	@BindView(R.id.tv_mobile)
 	TextView tv_mobile;
 
 	private boolean acquirable;
@@ -82,7 +82,7 @@ public class MobileChangeActivity extends SwipeWrapperActivity<MvpBasePresenter>
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_close, R.id.btn_confirm, R.id.tv_retry})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_close:

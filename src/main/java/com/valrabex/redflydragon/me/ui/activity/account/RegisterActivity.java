@@ -25,7 +25,7 @@ import java.io.Serializable;
  */
 
 public class RegisterActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-	@BindView
+	@BindView(R.id.et_mobile)
 	EditText et_mobile;
 
 	private int sign;
@@ -70,7 +70,7 @@ public class RegisterActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.btn_confirm, R.id.iv_delete})
 	void click(View view) {
 		switch (view.getId()) {
 			case R.id.btn_confirm:

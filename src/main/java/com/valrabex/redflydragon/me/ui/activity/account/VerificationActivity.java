@@ -31,13 +31,13 @@ import java.io.Serializable;
  */
 
 public class VerificationActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-	@BindView
+	@BindView(R.id.et_code)
 	EditText et_code;
-	@BindView
+	@BindView(R.id.tv_retry)
 	TextView tv_retry;
-	@BindView
+	@BindView(R.id.tv_mobile)
 	TextView tv_mobile;
-	@BindView
+	@BindView(R.id.btn_confirm)
 	Button btn_confirm;
 
 	private String mobile;
@@ -102,7 +102,7 @@ public class VerificationActivity extends SwipeWrapperActivity<MvpBasePresenter>
 		super.onDestroy();
 	}
 
-	@OnClick
+	@OnClick({R.id.btn_confirm, R.id.tv_retry})
 	void click(View view) {
 		switch (view.getId()) {
 			case R.id.btn_confirm:

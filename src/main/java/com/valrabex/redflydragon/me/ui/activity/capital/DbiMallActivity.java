@@ -39,7 +39,7 @@ import java.util.List;
  */
 @Deprecated
 public class DbiMallActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private DbiMallAdapter adapter;
     private DbGoodsListVo listVo;

@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.tv_account_num)
     TextView tv_account_num;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @Override
@@ -56,7 +56,7 @@ public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     /**
      * One handler serves the recharge, withdraw and details rows. Any other id does nothing.
      */
-    @OnClick
+    @OnClick({R.id.layout_recharge, R.id.layout_withdraw, R.id.layout_details})
     void click(View view) {
         switch (view.getId()) {
             case R.id.layout_recharge:

@@ -37,17 +37,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 @Deprecated
 public class MyDbiActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener {
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tv_amount;
-    @BindView
+    @BindView(R.id.layout_zhuan)
     LinearLayout layout_zhuan;
-    @BindView
+    @BindView(R.id.layout_hua)
     LinearLayout layout_hua;
-    @BindView
+    @BindView(R.id.tv_zhuan)
     TextView tv_zhuan;
-    @BindView
+    @BindView(R.id.tv_hua)
     TextView tv_hua;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     /**
      * flag marks the selected tab and always pairs with type: flag 0 goes with type 2, flag 1 with
@@ -97,7 +97,7 @@ public class MyDbiActivity extends SwipeWrapperActivity<MvpBasePresenter> implem
         onRefresh(2);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_exchange, R.id.go_shopping, R.id.layout_zhuan, R.id.layout_hua, R.id.title_tv_right})
     void click(View view) {
         switch (view.getId()) {
             case R.id.tv_exchange:

@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.EventBus;
  * current balance.
  */
 public class MyDbiNewActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener {
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tv_amount;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private int flag = 0;//默认转入  0转入 1转出
     private int page = 0;
@@ -84,7 +84,7 @@ public class MyDbiNewActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
         onRefresh(2);
     }
 
-    @OnClick
+    @OnClick({R.id.go_shopping, R.id.go_exchange, R.id.title_tv_right})
     void click(View view) {
         switch (view.getId()) {
             case R.id.go_shopping:

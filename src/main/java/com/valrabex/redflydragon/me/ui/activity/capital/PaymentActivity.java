@@ -19,13 +19,13 @@ import com.valrabex.redflydragon.widget.TitleView;
 @Deprecated
 public class PaymentActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btn_confirm;
-    @BindView
+    @BindView(R.id.iv_check_0)
     ImageView iv_check_0;
-    @BindView
+    @BindView(R.id.iv_check_1)
     ImageView iv_check_1;
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tv_amount;
 
     /**
@@ -54,7 +54,7 @@ public class PaymentActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     }
 
-    @OnClick
+    @OnClick({R.id.layout_wechat_pay, R.id.layout_alipay, R.id.btn_confirm})
     void click(View view) {
         switch (view.getId()) {
             case R.id.layout_wechat_pay:

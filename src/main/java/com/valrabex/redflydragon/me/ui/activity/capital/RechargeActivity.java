@@ -24,11 +24,11 @@ import com.valrabex.redflydragon.widget.TitleView;
 
 public class RechargeActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.et_num)
     EditText et_num;
-    @BindView
+    @BindView(R.id.iv_header)
     ImageView iv_header;
-    @BindView
+    @BindView(R.id.tv_nick_name)
     TextView tv_nick_name;
 
     @Override
@@ -72,7 +72,7 @@ public class RechargeActivity extends SwipeWrapperActivity<MvpBasePresenter> {
      * Accepts only whole positive amounts. "12.5", "abc" or values beyond int range fail to parse
      * and reach the catch; "0" or "-3" reach the <= 0 branch. Both cases show the same toast.
      */
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void click() {
         String num = et_num.getText().toString();
         if (TextUtils.isEmpty(num)) {

@@ -45,13 +45,13 @@ import me.winds.widget.wheel.WheelView;
 
 public class SpendDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView
+    @BindView(R.id.tv_details)
     TextView tv_details;
-    @BindView
+    @BindView(R.id.iv_date_choic)
     ImageView iv_date_choic;
     private SpendDetailsAdapter adapter;
     private int page=0;
@@ -117,7 +117,7 @@ public class SpendDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter>
         // month sent in the request.
         onRefresh(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),String.valueOf(Calendar.getInstance().get(Calendar.MONTH)+1));
     }
-    @OnClick
+    @OnClick(R.id.iv_date_choic)
     public void click(View view){
         switch (view.getId()){
             case R.id.iv_date_choic:

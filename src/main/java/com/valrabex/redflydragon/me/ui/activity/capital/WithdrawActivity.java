@@ -22,11 +22,11 @@ import me.winds.widget.round.ImageViewPlus;
 
 public class WithdrawActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.et_num)
     EditText et_num;
-    @BindView
+    @BindView(R.id.iv_header)
     ImageViewPlus iv_header;
-    @BindView
+    @BindView(R.id.tv_nick_name)
     TextView tv_nick_name;
 
     @Override
@@ -64,7 +64,7 @@ public class WithdrawActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     /**
      * Empty, non-integer, out-of-int-range and non-positive input all show the same prompt.
      */
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void click() {
         String num = et_num.getText().toString();
         if (TextUtils.isEmpty(num)) {

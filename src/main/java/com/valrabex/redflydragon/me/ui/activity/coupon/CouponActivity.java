@@ -53,17 +53,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CouponActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.mTitleIndicator)
     MagicIndicator mTitleIndicator;
-    @BindView
+    @BindView(R.id.mIndicator)
     MagicIndicator mIndicator;
-    @BindView
+    @BindView(R.id.et_coupon)
     EditText et_coupon;
-    @BindView
+    @BindView(R.id.btn_coupon)
     Button btn_coupon;
-    @BindView
+    @BindView(R.id.mViewPager)
     SolveViewPager mViewPager;
-    @BindView
+    @BindView(R.id.mCoupon_edit)
     LinearLayout mCoupon_edit;
 
     /**
@@ -122,12 +122,12 @@ public class CouponActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         return -1;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void click() {
         onBackPressedSupport();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_exchange)
     void exchangeOnClick() {
         // The code is sent exactly as typed, with no trimming.
         presenter.postData("api/promo_voucher/recevice", new ParamsMap().put("code", et_coupon.getText().toString()).get(), BaseVo.class);

@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class VoucherFragment extends WrapperMvpFragment<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener
 {
-    @BindView
+    @BindView(R.id.mRecyclerView)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     protected NestedRefreshLayout mNestedRefreshLayout;
     VoucherAdapter adapter;
     int type;

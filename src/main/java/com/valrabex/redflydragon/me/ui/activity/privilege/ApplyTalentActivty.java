@@ -24,28 +24,28 @@ import com.valrabex.redflydragon.utils.ParamsMap;
 import com.valrabex.redflydragon.widget.TitleView;
 
 public class ApplyTalentActivty extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.et_name)
     EditText et_name;
-    @BindView
+    @BindView(R.id.et_nick_name)
     EditText et_nick_name;
-    @BindView
+    @BindView(R.id.et_qq)
     EditText et_qq;
-    @BindView
+    @BindView(R.id.et_email)
     EditText et_email;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @BindView
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
-    @BindView
+    @BindView(R.id.layout_man)
     LinearLayout layout_man;
-    @BindView
+    @BindView(R.id.iv_picker_0)
     ImageView iv_picker_0;
-    @BindView
+    @BindView(R.id.layout_woman)
     LinearLayout layout_woman;
-    @BindView
+    @BindView(R.id.iv_picker_1)
     ImageView iv_picker_1;
 
     /**
@@ -138,7 +138,7 @@ public class ApplyTalentActivty extends SwipeWrapperActivity<MvpBasePresenter> {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layout_man, R.id.layout_woman, R.id.btn_submit})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.layout_man:

@@ -25,23 +25,23 @@ import me.winds.widget.disc.DiscView;
 
 public class GrowthValueActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.mDiscView)
     DiscView mDiscView;
-    @BindView
+    @BindView(R.id.iv_header)
     ImageView iv_header;
-    @BindView
+    @BindView(R.id.iv_level)
     ImageView iv_level;
-    @BindView
+    @BindView(R.id.tv_nick_name)
     TextView tv_nick_name;
-    @BindView
+    @BindView(R.id.layout_member)
     LinearLayout layout_member;
-    @BindView
+    @BindView(R.id.iv_member_flag)
     ImageView iv_member_flag;
-    @BindView
+    @BindView(R.id.tv_member_flag)
     TextView tv_member_flag;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView
+    @BindView(R.id.tv_value)
     TextView tv_value;
 
     @Override
@@ -86,7 +86,7 @@ public class GrowthValueActivity extends SwipeWrapperActivity<MvpBasePresenter> 
         presenter.getData("api/member_growth", GrowthVo.class);
     }
 
-    @OnClick
+    @OnClick(R.id.layout_member)
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

@@ -59,7 +59,7 @@ public class PlusPrivilegeExplainFragment extends WrapperMvpFragment<MvpBasePres
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void click(View view) {
         _mActivity.onBackPressedSupport();
     }

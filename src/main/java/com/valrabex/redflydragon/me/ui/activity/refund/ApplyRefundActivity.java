@@ -196,7 +196,7 @@ public class ApplyRefundActivity extends WrapperPickerActivity<MvpBasePresenter>
 
     int num;
 
-    @OnClick
+    @OnClick({R.id.iv_cut, R.id.iv_add, R.id.btn_submit})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_cut:

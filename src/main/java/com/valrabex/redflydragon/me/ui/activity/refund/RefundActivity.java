@@ -31,9 +31,9 @@ import me.winds.widget.refresh.NestedRefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener, NestedRefreshLayout.OnRefreshListener  {
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     protected NestedRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     protected RecyclerView        mRecyclerView;
 
     RefundAdapter adapter;

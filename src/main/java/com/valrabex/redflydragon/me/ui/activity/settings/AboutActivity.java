@@ -31,19 +31,19 @@ import com.tencent.bugly.beta.Beta;
 
 public class AboutActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.tv_ad)
     TextView tv_ad;
-    @BindView
+    @BindView(R.id.tv_introduction)
     TextView tv_introduction;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tv_version;
-    @BindView
+    @BindView(R.id.tv_copyright)
     TextView tv_copyright;
-    @BindView
+    @BindView(R.id.tv_agreement)
     TextView tv_agreement;
-    @BindView
+    @BindView(R.id.tvRecordNum)
     TextView tvRecordNum;
-    @BindView
+    @BindView(R.id.mVersionName)
     TextView mVersionName;
 
     public static int REQUESTPERMISSION = 110;
@@ -106,7 +106,7 @@ public class AboutActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         presenter.getData("api/common/getOrgConfig", CopyRightBean.class);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_icon, R.id.tv_introduction, R.id.tv_version, R.id.tv_agreement})
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_icon:

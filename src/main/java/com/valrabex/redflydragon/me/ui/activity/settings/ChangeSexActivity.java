@@ -20,11 +20,11 @@ import java.io.Serializable;
 
 public class ChangeSexActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.iv_picker_0)
     ImageView iv_picker_0;
-    @BindView
+    @BindView(R.id.iv_picker_1)
     ImageView iv_picker_1;
-    @BindView
+    @BindView(R.id.iv_picker_2)
     ImageView iv_picker_2;
 
     private int index;
@@ -64,7 +64,7 @@ public class ChangeSexActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     }
 
-    @OnClick
+    @OnClick({R.id.layout_picker_0, R.id.layout_picker_1, R.id.layout_picker_2})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.layout_picker_0:

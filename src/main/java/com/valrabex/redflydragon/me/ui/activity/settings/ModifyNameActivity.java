@@ -21,7 +21,7 @@ import java.io.Serializable;
 
 public class ModifyNameActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
-    @BindView
+    @BindView(R.id.et_nick)
     EditText et_nick;
 
     String nick_name;
@@ -65,7 +65,7 @@ public class ModifyNameActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete)
     public void click() {
         et_nick.setText("");
     }

@@ -31,23 +31,23 @@ import org.greenrobot.eventbus.EventBus;
  * confirm button, which logs out after a prompt.
  */
 public class SettingsActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.layout_user_info)
     LinearLayout layout_user_info;//个人资料
-    @BindView
+    @BindView(R.id.layout_user_auth)
     LinearLayout layout_user_auth;//实名认证
-    @BindView
+    @BindView(R.id.layout_change_cipher)
     LinearLayout layout_change_cipher;//密码修改
-    @BindView
+    @BindView(R.id.layout_message_push)
     LinearLayout layout_message_push;//消息推送
-    @BindView
+    @BindView(R.id.layout_delivery_address)
     LinearLayout layout_delivery_address;//收货地址
-    @BindView
+    @BindView(R.id.layout_clear_cache)
     LinearLayout layout_clear_cache;//清除缓存
-    @BindView
+    @BindView(R.id.layout_user_feedback)
     LinearLayout layout_user_feedback;//意见反馈
-    @BindView
+    @BindView(R.id.layout_about_us)
     LinearLayout layout_about_us;//关于我们
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btn_confirm;
 
 
@@ -86,7 +86,7 @@ public class SettingsActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     }
 
-    @OnClick
+    @OnClick({R.id.layout_user_info, R.id.layout_user_auth, R.id.layout_change_cipher, R.id.layout_delivery_address, R.id.layout_clear_cache, R.id.layout_user_feedback, R.id.layout_about_us, R.id.btn_confirm})
     void click(View view) {
         switch (view.getId()) {
             case R.id.layout_user_info://个人资料

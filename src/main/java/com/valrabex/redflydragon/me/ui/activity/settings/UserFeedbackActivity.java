@@ -16,9 +16,9 @@ import com.valrabex.redflydragon.utils.ParamsMap;
 import com.valrabex.redflydragon.widget.TitleView;
 
 public class UserFeedbackActivity extends SwipeWrapperActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.et_content)
     EditText et_content;//反馈意见内容
-    @BindView
+    @BindView(R.id.et_contact)
     EditText et_contact;//联系方式
 
 
@@ -53,7 +53,7 @@ public class UserFeedbackActivity extends SwipeWrapperActivity<MvpBasePresenter>
      * Both fields are required. Content is checked first, so if both are empty only the content
      * prompt shows.
      */
-    @OnClick
+    @OnClick(R.id.btn_submit)
     void click() {
         String content = et_content.getText().toString();
         if (TextUtils.isEmpty(content)) {

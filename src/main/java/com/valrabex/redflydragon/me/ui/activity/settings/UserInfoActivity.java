@@ -43,19 +43,19 @@ import org.greenrobot.eventbus.Subscribe;
  * onActivityResult.
  */
 public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.iv_header)
     ImageView iv_header;//头像图标
-    @BindView
+    @BindView(R.id.tv_header_tip)
     TextView tv_header_tip;//头像提示信息
-    @BindView
+    @BindView(R.id.tv_id)
     TextView tv_id;//用户名
-    @BindView
+    @BindView(R.id.tv_nick)
     TextView tv_nick;//昵称
-    @BindView
+    @BindView(R.id.tv_sex)
     TextView tv_sex;//性别
-    @BindView
+    @BindView(R.id.tv_birth)
     TextView tv_birth;//出生日期
-    @BindView
+    @BindView(R.id.tv_mobile)
     TextView tv_mobile;//手机号
 
     /**
@@ -155,7 +155,7 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_header, R.id.tv_header_tip, R.id.layout_nick, R.id.layout_sex, R.id.layout_birth, R.id.layout_mobile})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_header:

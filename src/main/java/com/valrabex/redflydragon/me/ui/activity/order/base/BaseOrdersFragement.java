@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.valrabex.mvp.model.BaseVo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
+import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.WrapperMvpFragment;
 import com.valrabex.redflydragon.me.bean.vo.DeliveryOrderVo;
 import com.valrabex.redflydragon.me.bean.vo.OrderListVo;
@@ -26,9 +27,9 @@ import me.winds.widget.refresh.NestedRefreshLayout;
  */
 
 public abstract class BaseOrdersFragement<M extends MvpBasePresenter> extends WrapperMvpFragment<M> {
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     protected NestedRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     protected RecyclerView mRecyclerView;
     protected int page, totalpage;
 

@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> implements View.OnClickListener, NestedRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private int state;
 

@@ -55,21 +55,21 @@ import org.greenrobot.eventbus.EventBus;
 public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePresenter> {
 
 
-    @BindView
+    @BindView(R.id.et_name)
     EditText et_name;
-    @BindView
+    @BindView(R.id.et_mobile)
     EditText et_mobile;
-    @BindView
+    @BindView(R.id.et_details)
     EditText et_details;
-    @BindView
+    @BindView(R.id.mCheckBox)
     CheckBox mCheckBox;
-    @BindView
+    @BindView(R.id.tv_set_default)
     TextView tv_set_default;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView iv_close;
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
-    @BindView
+    @BindView(R.id.tv_area)
     TextView tv_area;
     View iv_back;
     AreaSelectorAdapter adapter;
@@ -160,7 +160,7 @@ public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePre
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_close, R.id.layout_area_picker, R.id.tv_set_default, R.id.btn_confirm})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

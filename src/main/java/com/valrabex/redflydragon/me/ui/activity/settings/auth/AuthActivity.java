@@ -43,31 +43,31 @@ import top.zibin.luban.OnCompressListener;
  * slot 0 is the front and slot 1 the back, and -1 means the slot is empty.
  */
 public class AuthActivity extends WrapperPickerActivity<MvpBasePresenter> {
-    @BindView
+    @BindView(R.id.et_name)
     EditText et_name;
-    @BindView
+    @BindView(R.id.et_card_id)
     EditText et_card_id;
-    @BindView
+    @BindView(R.id.iv_zhengmian)
     ImageView iv_zhengmian;
-    @BindView
+    @BindView(R.id.iv_fanmian)
     ImageView iv_fanmian;
-    @BindView
+    @BindView(R.id.tv_upload_zhengmian)
     TextView tv_upload_zhengmian;
-    @BindView
+    @BindView(R.id.tv_upload_fanmian)
     TextView tv_upload_fanmian;
-    @BindView
+    @BindView(R.id.iv_delete_zhengmian)
     ImageView iv_delete_zhengmian;
-    @BindView
+    @BindView(R.id.iv_delete_fanmian)
     ImageView iv_delete_fanmian;
-    @BindView
+    @BindView(R.id.layout_submit)
     View layout_submit;
-    @BindView
+    @BindView(R.id.layout_tip)
     LinearLayout layout_tip;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView
+    @BindView(R.id.tv_subject)
     TextView tv_subject;
-    @BindView
+    @BindView(R.id.tv_auth_description)
     TextView tv_auth_description;
 
     // 10001: add new, 10002: view existing, 10003: edit existing
@@ -206,7 +206,7 @@ public class AuthActivity extends WrapperPickerActivity<MvpBasePresenter> {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_delete_zhengmian, R.id.tv_upload_zhengmian, R.id.iv_delete_fanmian, R.id.tv_upload_fanmian, R.id.btn_submit})
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_delete_zhengmian:

@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class IDCardListActivity extends SwipeWrapperActivity<MvpBasePresenter> implements BaseQuickAdapter.RequestLoadMoreListener,
         NestedRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mNestedRefreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
 
     IDCardListAdapter adapter;
@@ -135,7 +135,7 @@ public class IDCardListActivity extends SwipeWrapperActivity<MvpBasePresenter> i
      * Opens AuthActivity in add mode. A successful submit there posts AuthChanged, which refreshes
      * this list.
      */
-    @OnClick
+    @OnClick(R.id.title_tv_right)
     void click() {
         startActivity(AuthActivity.getIntent(mActivity));
     }
