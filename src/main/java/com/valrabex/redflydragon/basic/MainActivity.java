@@ -12,14 +12,19 @@ import butterknife.BindView;
 
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.WrapperActivity;
+import com.valrabex.redflydragon.camp.CampFragment;
+import com.valrabex.redflydragon.cart.CartFragment;
 import com.valrabex.redflydragon.cart.event.MainEvent;
+import com.valrabex.redflydragon.home.ui.HomeFragment;
+import com.valrabex.redflydragon.me.ui.MeFragment;
+import com.valrabex.redflydragon.sort.SortFragment;
+import com.valrabex.redflydragon.sort.view.WebViewActivity;
 import com.valrabex.redflydragon.sort.widget.NoScrollViewPager;
 import com.valrabex.redflydragon.widget.TitleView;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import me.winds.widget.lazy.LazyFragmentPagerAdapter;
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The main screen: five tabs (0 home, 1 categories, 2 camp, 3 cart, 4 me) over a bottom bar.
@@ -77,8 +82,34 @@ public class MainActivity extends WrapperActivity {
 
     private Fragment newTab(int position) {
         switch (position) {
+            case 0:
+                return HomeFragment.newInstance();
+            case 1:
+                return SortFragment.newInstance();
+            case 2:
+                return CampFragment.newInstance();
+            case 3:
+                return CartFragment.newInstance(false);
             default:
-                return new SupportFragment();
+                return MeFragment.newInstance();
+        }
+    }
+
+    /**
+     * The QR scanner brings this screen back with the text it read: a web address opens in the
+     * web page screen, other text is shown.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        String result = intent.getStringExtra("result");
+        if (result == null) {
+            return;
+        }
+        if (result.startsWith("http://") || result.startsWith("https://")) {
+            startActivity(WebViewActivity.getIntent(mActivity, result, null));
+        } else {
+            showToast(result);
         }
     }
 
