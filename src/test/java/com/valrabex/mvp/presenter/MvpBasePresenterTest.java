@@ -47,7 +47,7 @@ public class MvpBasePresenterTest extends BackendTest {
 
         assertEquals("api/camp/list", view.urls.get(0));
         CampListVo vo = (CampListVo) view.contents.get(0);
-        assertEquals(2, vo.count);
+        assertEquals(3, vo.count);
         assertEquals("夏日露营装备清单", vo.list.get(0).subject);
         assertEquals(12, vo.list.get(0).getGood());
         assertTrue("loading ended", view.stopped);
