@@ -7,6 +7,10 @@
  * {"state":-1,"msg":"no data for <path>"}. Every request is printed (method, path, parameters)
  * and kept for tests.
  *
+ * Sessions: <data>/session.json names the paths that sign in and out
+ * ({"signIn":[...],"signOut":[...]}). A sign-in path answered with state 0 sets a session cookie;
+ * a request that carries a live session is answered from <data>/<path>@signed-in.json first.
+ *
  * Settings: -Dbackend.data=<folder> names another data folder (default stubs/data),
  * -Dbackend.port=<port> a port (default: a free one).
  */
@@ -28,10 +32,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStub {
 
@@ -63,11 +72,31 @@ public class BackendStub {
     private final File data;
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> sessions = Collections.synchronizedSet(new HashSet<>());
+    private final List<String> signIn = new ArrayList<>();
+    private final List<String> signOut = new ArrayList<>();
 
     public BackendStub(File data, int port) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        File config = new File(data, "session.json");
+        if (config.isFile()) {
+            String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+            paths(text, "signIn", signIn);
+            paths(text, "signOut", signOut);
+        }
+    }
+
+    /** The quoted paths of the named list in the session config. */
+    private static void paths(String config, String name, List<String> into) {
+        Matcher list = Pattern.compile("\"" + name + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(config);
+        if (list.find()) {
+            Matcher path = Pattern.compile("\"([^\"]+)\"").matcher(list.group(1));
+            while (path.find()) {
+                into.add(path.group(1));
+            }
+        }
     }
 
     /** A server on the data folder and port the settings give. */
@@ -119,11 +148,22 @@ public class BackendStub {
         requests.add(request);
         System.out.println("[backend] " + request);
 
-        File file = answerFile(request);
+        String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+        Matcher session = Pattern.compile("SESSION=([\\w-]+)").matcher(cookie);
+        boolean signedIn = session.find() && sessions.contains(session.group(1));
+        File file = answerFile(request, signedIn);
         byte[] answer;
         int status = 200;
         if (file != null) {
             answer = Files.readAllBytes(file.toPath());
+            String text = new String(answer, StandardCharsets.UTF_8);
+            if (signIn.contains(path) && text.matches("(?s)\\{\\s*\"state\"\\s*:\\s*0\\b.*")) {
+                String id = UUID.randomUUID().toString();
+                sessions.add(id);
+                exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + id + "; Path=/");
+            } else if (signOut.contains(path) && signedIn) {
+                sessions.remove(session.group(1));
+            }
         } else {
             status = 404;
             answer = ("{\"state\":-1,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -135,7 +175,11 @@ public class BackendStub {
         }
     }
 
-    private File answerFile(Request request) {
+    private File answerFile(Request request, boolean signedIn) {
+        File signedInFile = new File(data, request.path + "@signed-in.json");
+        if (signedIn && signedInFile.isFile()) {
+            return signedInFile;
+        }
         for (Map.Entry<String, String> param : new TreeMap<>(request.params).entrySet()) {
             File file = new File(data, request.path + "@" + param.getKey() + "=" + param.getValue() + ".json");
             if (file.isFile()) {

@@ -20,6 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,6 +36,13 @@ import java.util.UUID;
  */
 public class MvpBasePresenter {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static {
+        // The server keeps the signed-in session in a cookie.
+        if (CookieHandler.getDefault() == null) {
+            CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        }
+    }
 
     /** Requests sent and not yet answered. */
     protected int requestCount;
