@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valrabex.mvp.model.BaseVo;
 import com.valrabex.mvp.network.ApiConfig;
+import com.valrabex.mvp.network.ResponseInfo;
+import com.valrabex.mvp.presenter.MvpBasePresenter;
+import com.valrabex.mvp.view.MvpView;
+import com.valrabex.redflydragon.me.bean.vo.MemberVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.Serializable;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +65,9 @@ public abstract class BackendTest {
         started.clear();
         backend.stop();
         WrapperApplication.setMember(null);
+        if (CookieHandler.getDefault() instanceof CookieManager) {
+            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        }
     }
 
     /** Lets the main looper run until the condition holds (at most 10 s). */
@@ -65,6 +77,42 @@ public abstract class BackendTest {
             idle();
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Signs the sample member in as the login screen does (README of stubs/data): the login
+     * request through the app's presenter, so the stand-in opens a session, then
+     * WrapperApplication.setMember.
+     */
+    protected static MemberVo signIn() {
+        MemberVo[] member = new MemberVo[1];
+        MvpBasePresenter presenter = new MvpBasePresenter();
+        presenter.attachView(new MvpView() {
+            @Override
+            public void showContentView(String url, BaseVo dataVo) {
+                member[0] = (MemberVo) dataVo;
+            }
+
+            @Override
+            public void onError(ResponseInfo responseInfo) {
+                throw new AssertionError("sign-in failed: " + responseInfo.getMsg());
+            }
+
+            @Override
+            public void showLoadingView() {
+            }
+
+            @Override
+            public void onStopLoading() {
+            }
+        });
+        ArrayMap<String, Serializable> params = new ArrayMap<>();
+        params.put("identity", "13800000000");
+        params.put("password", "123456");
+        presenter.postData("api/login/index", params, MemberVo.class);
+        await("the sign-in", () -> member[0] != null);
+        WrapperApplication.setMember(member[0]);
+        return member[0];
     }
 
     /** Starts the activity with the intent, as the host does, and lets it settle. */

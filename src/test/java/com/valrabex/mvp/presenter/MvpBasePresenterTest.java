@@ -13,6 +13,7 @@ import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.view.MvpView;
 import com.valrabex.redflydragon.BackendTest;
 import com.valrabex.redflydragon.camp.bean.CampListVo;
+import com.valrabex.redflydragon.me.bean.vo.MemberVo;
 import com.valrabex.redflydragon.me.bean.vo.RegionChildrenVo;
 
 import org.junit.Before;
@@ -106,6 +107,18 @@ public class MvpBasePresenterTest extends BackendTest {
         assertTrue(request.multipart);
         assertArrayEquals(bytes, request.files.get("filedata"));
         assertEquals("avatar", request.params.get("type"));
+    }
+
+    @Test
+    public void signedInSessionIsKept() {
+        presenter.getData("api/member_center/index", MemberVo.class);
+        awaitAnswers(1);
+        assertEquals("signed out", 1, view.errors.get(0).getState());
+
+        signIn();
+        presenter.getData("api/member_center/index", MemberVo.class);
+        awaitAnswers(2);
+        assertEquals("13800000000", ((MemberVo) view.contents.get(0)).mobile);
     }
 
     @Test
