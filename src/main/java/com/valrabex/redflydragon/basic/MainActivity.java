@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -14,6 +15,7 @@ import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.base.WrapperActivity;
 import com.valrabex.redflydragon.camp.CampFragment;
 import com.valrabex.redflydragon.cart.CartFragment;
+import com.valrabex.redflydragon.cart.event.CartNumEvent;
 import com.valrabex.redflydragon.cart.event.MainEvent;
 import com.valrabex.redflydragon.home.ui.HomeFragment;
 import com.valrabex.redflydragon.me.ui.MeFragment;
@@ -28,7 +30,8 @@ import me.winds.widget.lazy.LazyFragmentPagerAdapter;
 
 /**
  * The main screen: five tabs (0 home, 1 categories, 2 camp, 3 cart, 4 me) over a bottom bar.
- * A MainEvent switches the tab; callers post it and bring this screen back to the front.
+ * A MainEvent switches the tab; callers post it and bring this screen back to the front. A
+ * CartNumEvent shows the cart count as a badge on the cart tab (hidden at 0).
  */
 public class MainActivity extends WrapperActivity {
     private static final int TABS = 5;
@@ -37,6 +40,8 @@ public class MainActivity extends WrapperActivity {
     NoScrollViewPager vp_main;
     @BindView(R.id.ll_tabs)
     LinearLayout ll_tabs;
+    @BindView(R.id.tv_cart_num)
+    TextView tv_cart_num;
 
     /** Brings back the running main screen, if there is one, instead of stacking another. */
     public static Intent getIntent(Context context) {
@@ -116,6 +121,12 @@ public class MainActivity extends WrapperActivity {
     @Subscribe
     public void onMainEvent(MainEvent event) {
         selectTab(event.index);
+    }
+
+    @Subscribe
+    public void onCartNumEvent(CartNumEvent event) {
+        tv_cart_num.setText(String.valueOf(event.cartNum));
+        tv_cart_num.setVisibility(event.cartNum > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void selectTab(int index) {
