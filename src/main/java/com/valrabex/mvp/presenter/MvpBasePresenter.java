@@ -26,6 +26,7 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -109,13 +110,16 @@ public class MvpBasePresenter {
             view.showLoadingView();
         }
         final String url = ApiConfig.HOST + path;
+        // Screens reuse one map and clear it for their next request right after this call, so the
+        // parameters are copied as they are now.
+        final Map<String, Serializable> sent = params == null ? null : new LinkedHashMap<>(params);
         TaskManager.getDefault().post(new Runnable() {
             @Override
             public void run() {
                 BaseVo vo = null;
                 ResponseInfo failure;
                 try {
-                    JSONObject envelope = JSON.parseObject(send(method, url, params));
+                    JSONObject envelope = JSON.parseObject(send(method, url, sent));
                     int state = envelope.getIntValue("state");
                     failure = state == 0 ? null : new ResponseInfo(path, state, envelope.getString("msg"));
                     if (failure == null) {
