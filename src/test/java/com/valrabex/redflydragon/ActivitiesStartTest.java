@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valrabex.mvp.zxing.activity.CaptureActivity;
 import com.valrabex.redflydragon.basic.MainActivity;
+import com.valrabex.redflydragon.cart.view.ConfirmOrderActivity;
 import com.valrabex.redflydragon.cart.view.PayResultActivity;
 import com.valrabex.redflydragon.cart.vo.ValetCartBean;
 import com.valrabex.redflydragon.me.bean.vo.MemberVo;
@@ -85,6 +86,8 @@ public class ActivitiesStartTest extends BackendTest {
         Intent plain = new Intent(context, type);
         if (type == PayResultActivity.class) {
             return plain.putExtra("type", 1).putExtra("orderNos", "1").putExtra("orderType", "MALL_ORDER");
+        } else if (type == ConfirmOrderActivity.class) {
+            return plain.putExtra("type", "MALL_ORDER").putExtra("data", "[{\"id\":1021,\"isChoose\":1,\"qty\":1,\"sellerId\":1}]");
         } else if (type == ValetCartActivity.class) {
             return plain.putExtra("valetCart", new ValetCartBean());
         } else if (type == CaptureActivity.class) {

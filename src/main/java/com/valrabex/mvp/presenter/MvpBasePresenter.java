@@ -103,8 +103,10 @@ public class MvpBasePresenter {
         view.onError(info);
     }
 
-    private void request(final String method, final String path, final Map<String, Serializable> params,
+    private void request(final String method, final String path, Map<String, Serializable> values,
                          final Class<? extends BaseVo> cls) {
+        // The parameters as they are now: screens reuse and refill one map for their next request.
+        final Map<String, Serializable> params = values == null ? null : new LinkedHashMap<>(values);
         requestCount++;
         if (needDialog && isViewAttached()) {
             view.showLoadingView();

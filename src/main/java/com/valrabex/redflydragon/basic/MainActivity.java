@@ -12,9 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valrabex.redflydragon.R;
+import com.valrabex.redflydragon.WrapperApplication;
 import com.valrabex.redflydragon.basic.base.WrapperActivity;
 import com.valrabex.redflydragon.camp.CampFragment;
 import com.valrabex.redflydragon.cart.CartFragment;
+import com.valrabex.redflydragon.cart.event.CartEvent;
 import com.valrabex.redflydragon.cart.event.CartNumEvent;
 import com.valrabex.redflydragon.cart.event.MainEvent;
 import com.valrabex.redflydragon.home.ui.HomeFragment;
@@ -24,6 +26,7 @@ import com.valrabex.redflydragon.sort.view.WebViewActivity;
 import com.valrabex.redflydragon.sort.widget.NoScrollViewPager;
 import com.valrabex.redflydragon.widget.TitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import me.winds.widget.lazy.LazyFragmentPagerAdapter;
@@ -136,6 +139,11 @@ public class MainActivity extends WrapperActivity {
         vp_main.setCurrentItem(index, false);
         for (int i = 0; i < TABS; i++) {
             ll_tabs.getChildAt(i).setSelected(i == index);
+        }
+        // The cart tab loads only on a CartEvent, Login or Logout: showing it reloads the
+        // signed-in member's cart.
+        if (index == 3 && WrapperApplication.isLogin()) {
+            EventBus.getDefault().post(new CartEvent(true));
         }
     }
 }
