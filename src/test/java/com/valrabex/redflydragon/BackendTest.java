@@ -125,10 +125,11 @@ public abstract class BackendTest {
 
     /** Starts the activity that the screen started last, which must be of the given type. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        Intent[] next = {null};
+        await(from.getClass().getSimpleName() + " to start " + type.getSimpleName(),
+                () -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return start(type, next[0]);
     }
 
     /** Waits until the stand-in has received a request for the path, and returns the last one. */

@@ -88,7 +88,7 @@ public class CartJobsTest extends BackendTest {
 
         click(detail, R.id.add_cart_tv);
         Dialog spec = dialogWith(R.id.confirm_tv);
-        assertTrue(texts(spec.getWindow().getDecorView()).containsAll(List.of("帆布休闲鞋", "颜色", "白色", "1", "确定")));
+        assertTrue(texts(spec.getWindow().getDecorView()).containsAll(List.of("帆布休闲鞋", "规格", "标准装", "1", "确定")));
         tap(spec.findViewById(R.id.confirm_tv));
         // The cart held one 帆布休闲鞋: the line grows to 2, the other lines are sent as they are.
         assertEquals("{\"goodsList\":[{\"id\":1021,\"isChoose\":1,\"qty\":2,\"sellerId\":1},{\"id\":1013,\"isChoose\":0,"
