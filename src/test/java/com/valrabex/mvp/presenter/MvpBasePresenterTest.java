@@ -82,14 +82,14 @@ public class MvpBasePresenterTest extends BackendTest {
     @Test
     public void arrayPayloadReachesSetDataList() {
         ArrayMap<String, Serializable> params = new ArrayMap<>();
-        params.put("id", 1101);
+        params.put("id", 110100);
         presenter.getData("api/Region/getChildren", params, RegionChildrenVo.class);
         awaitAnswers(1);
 
         RegionChildrenVo vo = (RegionChildrenVo) view.contents.get(0);
         assertEquals(2, vo.data.size());
         assertEquals("东城区", vo.data.get(0).name);
-        assertEquals("1101", backend.requests().get(0).params.get("id"));
+        assertEquals("110100", backend.requests().get(0).params.get("id"));
     }
 
     @Test

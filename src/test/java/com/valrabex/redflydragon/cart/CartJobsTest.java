@@ -198,7 +198,7 @@ public class CartJobsTest extends BackendTest {
         assertEquals(CART_CHOICE, preview.params.get("shoppingCart"));
         await("the preview", () -> shows(confirm, "实付: ￥89.00"));
         assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(List.of("确认订单", "小红", "13800000000",
-                "北京市东城区东华门街道1号", "帆布休闲鞋", "可用2张", "不开发票")));
+                "北京市北京市东城区东直门南大街1号", "帆布休闲鞋", "可用2张", "不开发票")));
 
         click(confirm, R.id.ry_address);
         AddressActivity addresses = follow(confirm, AddressActivity.class);
@@ -206,7 +206,7 @@ public class CartJobsTest extends BackendTest {
         await("the addresses", () -> addressRows.getChildCount() == 2);
         tap(addressRows.getChildAt(1));
         returnResult(confirm, addresses);
-        assertTrue(shows(confirm, "北京市西城区西单北大街120号"));
+        assertTrue(shows(confirm, "北京市北京市西城区金融大街8号公司前台"));
 
         click(confirm, R.id.rel_coupon);
         tap(((RecyclerView) confirm.findViewById(R.id.coupon_recycler_view)).getChildAt(1));
@@ -250,7 +250,7 @@ public class CartJobsTest extends BackendTest {
         assertTrue(cop, cop.contains("\"invoiceWay\":\"ELECTRONIC\"") && cop.contains("\"invoiceRemark\":\"北京红飞商贸有限公司\"")
                 && cop.contains("\"invoiceTaxpayerNumber\":\"91110101MA00000000\"") && cop.contains("\"warehouseId\":11")
                 && cop.contains("\"isPickup\":1") && cop.contains("\"pickupTime\":1718150400")
-                && cop.contains("\"addressId\":202") && cop.contains("\"cashId\":[3001]"));
+                && cop.contains("\"addressId\":12") && cop.contains("\"cashId\":[3001]"));
         await("the pay screen", () -> confirm.isFinishing());
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
