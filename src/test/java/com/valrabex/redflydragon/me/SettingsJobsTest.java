@@ -231,7 +231,7 @@ public class SettingsJobsTest extends MeJobsBase {
         AboutActivity about = follow(settings, AboutActivity.class);
         awaitRequest("api/common/getOrgConfig");
         idle();
-        assertText(about, R.id.tv_copyright, "©2018 红飞龙商城");
+        assertText(about, R.id.tv_copyright, "©2018 商城");
         assertText(about, R.id.tv_recordNum, " 京ICP备18000000号");
 
         click(about, R.id.tv_version);
