@@ -118,12 +118,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListVo.ListBean, BaseRec
             if (needShowFun) {
                 LinearLayout layout_fun = helper.getView(R.id.layout_fun);
                 layout_fun.removeAllViews();
-                addFunButton(layout_fun, 285212673, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanCancel, position);
-                addFunButton(layout_fun, 285212674, R.drawable.selector_bg_btn, ContextCompat.getColor(mContext, R.color.colorFore), "", item.operate.isCanPay, position);
-                addFunButton(layout_fun, 285212676, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanSeeFreight, position);
-                addFunButton(layout_fun, 285212675, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanConfirmAccept, position);
-                addFunButton(layout_fun, 285212678, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanBarter, position);
-                addFunButton(layout_fun, 285212677, R.drawable.selector_bg_btn, ContextCompat.getColor(mContext, R.color.colorFore), "", item.operate.isCanEvaluate, position);
+                addFunButton(layout_fun, R.id.tv_cancel, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanCancel, position);
+                addFunButton(layout_fun, R.id.tv_pay, R.drawable.selector_bg_btn, ContextCompat.getColor(mContext, R.color.colorFore), "", item.operate.isCanPay, position);
+                addFunButton(layout_fun, R.id.tv_track, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanSeeFreight, position);
+                addFunButton(layout_fun, R.id.tv_receipt, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanConfirmAccept, position);
+                addFunButton(layout_fun, R.id.tv_details, R.drawable.selector_bg_btn_border_gray, Color.BLACK, "", item.operate.isCanBarter, position);
+                addFunButton(layout_fun, R.id.tv_avaluate, R.drawable.selector_bg_btn, ContextCompat.getColor(mContext, R.color.colorFore), "", item.operate.isCanEvaluate, position);
             }
         }
     }
