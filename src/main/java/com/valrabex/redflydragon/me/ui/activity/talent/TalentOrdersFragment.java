@@ -67,7 +67,7 @@ public class TalentOrdersFragment extends BaseOrdersFragement<MvpBasePresenter> 
                     case R.id.layout_item:
                         startActivity(TalentOrderDetailsActivity.getIntent(_mActivity, item.id, 2));
                         break;
-                    case R.id.tv_check_express:
+                    case R.id.tv_see_freight:
                         // remembered for the delivery details dialog
                         TalentOrdersFragment.this.item = item;
                         // Tracking is looked up by order number. item is stored first because
@@ -77,13 +77,13 @@ public class TalentOrdersFragment extends BaseOrdersFragement<MvpBasePresenter> 
                     case R.id.tv_pay:
                         startActivity(PayActivity.getPayIntent(_mActivity, item.type, item.no, false));
                         break;
-                    case R.id.tv_cancel:
+                    case R.id.tv_cancel_order:
                         showCancelDialog(item.id);
                         break;
-                    case R.id.tv_cosummer:
+                    case R.id.tv_confirm_order:
                         showConfirmDialog(item.id);
                         break;
-                    case R.id.tv_appraise:
+                    case R.id.tv_evaluate:
                         startActivity(OrderCommentActivity.getIntent(_mActivity, item.id));
                         break;
                 }
