@@ -52,6 +52,8 @@ public class BackendStub {
         /** Multipart file parts: field name to the bytes sent. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final boolean multipart;
+        /** Set once the answer has been sent. */
+        public volatile boolean answered;
 
         Request(String method, String path, boolean multipart) {
             this.method = method;
@@ -173,6 +175,7 @@ public class BackendStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
+        request.answered = true;
     }
 
     private File answerFile(Request request, boolean signedIn) {

@@ -43,6 +43,7 @@ import stub.backend.BackendStub;
 public abstract class BackendTest {
     protected BackendStub backend;
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<BackendStub.Request> returned = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -132,17 +133,26 @@ public abstract class BackendTest {
         return start(type, next[0]);
     }
 
-    /** Waits until the stand-in has received a request for the path, and returns the last one. */
+    /**
+     * Waits until the stand-in has answered a request for the path that no earlier call returned,
+     * and the app has had time to take the answer in; returns the last such request.
+     */
     protected BackendStub.Request awaitRequest(String path) {
-        await("a request for " + path, () -> backend.paths().contains(path));
-        idle();
-        BackendStub.Request last = null;
-        for (BackendStub.Request request : backend.requests()) {
-            if (request.path.equals(path)) {
-                last = request;
+        BackendStub.Request[] last = {null};
+        await("an answer to " + path, () -> {
+            for (BackendStub.Request request : backend.requests()) {
+                if (request.path.equals(path) && !returned.contains(request)) {
+                    last[0] = request;
+                }
             }
+            return last[0] != null && last[0].answered;
+        });
+        returned.add(last[0]);
+        // Time for the app to read the answer and hand it to its screen.
+        for (int i = 0; i < 10; i++) {
+            idle();
         }
-        return last;
+        return last[0];
     }
 
     /** Clicks the view of that id in the screen, as a shopper's tap does. */

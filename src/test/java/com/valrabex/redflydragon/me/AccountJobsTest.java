@@ -33,6 +33,8 @@ import java.net.CookieManager;
 import java.time.Duration;
 import java.util.Map;
 
+import stub.backend.BackendStub;
+
 /** Jobs 26 to 32: log in, WeChat and binding, register, recover and change the password, change the mobile, log out. */
 public class AccountJobsTest extends MeJobsBase {
 
@@ -304,8 +306,9 @@ public class AccountJobsTest extends MeJobsBase {
         MobileChangeActivity change = follow(userInfo, MobileChangeActivity.class);
         type(change, R.id.et_new_mobile, "13700000000");
         click(change, R.id.tv_retry);
-        Map<String, String> params = awaitRequest("api/common/sendMobileCode").params;
-        assertEquals("GET", awaitRequest("api/common/sendMobileCode").method);
+        BackendStub.Request code = awaitRequest("api/common/sendMobileCode");
+        Map<String, String> params = code.params;
+        assertEquals("GET", code.method);
         assertEquals("13700000000", params.get("mobile"));
         assertEquals("editMobile", params.get("t"));
         awaitToast("验证码已发送");
