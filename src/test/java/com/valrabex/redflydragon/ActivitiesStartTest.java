@@ -46,6 +46,7 @@ public class ActivitiesStartTest extends BackendTest {
     private static final List<String> NOT_STARTING = Arrays.asList(
             "com.valrabex.redflydragon.sort.view.GoodDetailTwoActivity",
             "com.valrabex.redflydragon.sort.view.GoodDetailDoneActivity",
+            "com.valrabex.redflydragon.me.ui.activity.capital.DbiMallActivity",
             "com.valrabex.redflydragon.testing.TestingActivity");
 
     @Test

@@ -441,7 +441,13 @@ public class CartJobsTest extends BackendTest {
         assertTrue(shows(mall, "D币商城") && shows(mall, "3000"));
 
         // A good of the mall's list opens its detail in point mode (type 2).
-        GoodDetailActivity detail = start(GoodDetailActivity.class, GoodDetailActivity.getIntent(mall, 1053, 2));
+        RecyclerView goods = mall.findViewById(R.id.mRecyclerView);
+        await("the mall's goods", () -> goods.getChildCount() > 1);
+        assertTrue(shows(mall, "快充数据线"));
+        tap(goods.getChildAt(1));
+        GoodDetailActivity detail = follow(mall, GoodDetailActivity.class);
+        assertEquals(1053, detail.getIntent().getIntExtra("good_id", 0));
+        assertEquals(2, detail.getIntent().getIntExtra("type", 0));
         await("the good", () -> shows(detail, "立即兑换"));
         assertTrue(shows(detail, "500"));
         click(detail, R.id.dbi_tv);
@@ -474,6 +480,13 @@ public class CartJobsTest extends BackendTest {
         ValetGoodActivity valet = start(ValetGoodActivity.class, new Intent(APP, ValetGoodActivity.class));
         assertEquals("1", awaitRequest("sales/order/isSalesMode").params.get("set"));
         assertEquals("1", awaitRequest("api/product_product/list").params.get("page"));
+        RecyclerView goods = valet.findViewById(R.id.recycler_view);
+        await("the goods", () -> goods.getChildCount() == 4);
+        tap(goods.getChildAt(0));
+        assertEquals("1021", awaitRequest("api/product_product/index").params.get("id"));
+        Dialog spec = dialogWith(R.id.add_cart_tv);
+        assertTrue(texts(spec.getWindow().getDecorView()).contains("帆布休闲鞋"));
+        spec.dismiss();
 
         click(valet, R.id.frame_cart);
         ValetCartActivity cartHost = follow(valet, ValetCartActivity.class);
