@@ -218,8 +218,10 @@ public class MeServicesJobsTest extends BackendTest {
         }
 
         clickText(coupons.getWindow().getDecorView(), "现金券");
-        assertEquals("normal", awaitRequest("api/member_assets/cash").params.get("status"));
+        awaitRequest("api/member_assets/cash");
         shown(coupons, "抱歉，现金券为空");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("api/member_assets/cash")
+                && "normal".equals(r.params.get("status"))));
     }
 
     @Test
