@@ -16,7 +16,7 @@ public class ConfirmOrderVo extends BaseVo {
      */
     private OrdersBean orders;
     private CouponsBean coupons;
-    private CashesBean cashes;
+    private CouponsBean cashes;
 
     public OrdersBean getOrders() {
         return orders;
@@ -34,11 +34,11 @@ public class ConfirmOrderVo extends BaseVo {
         this.coupons = coupons;
     }
 
-    public CashesBean getCashes() {
+    public CouponsBean getCashes() {
         return cashes;
     }
 
-    public void setCashes(CashesBean cashes) {
+    public void setCashes(CouponsBean cashes) {
         this.cashes = cashes;
     }
 
@@ -336,28 +336,8 @@ public class ConfirmOrderVo extends BaseVo {
         }
     }
 
+    /** The coupons and the cash vouchers of a preview come in this one shape. */
     public static class CouponsBean {
-        private int count;
-        private List<CouponBean> list;
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
-
-        public List<CouponBean> getList() {
-            return list;
-        }
-
-        public void setList(List<CouponBean> list) {
-            this.list = list;
-        }
-    }
-
-    public static class CashesBean {
         private int count;
         private List<CouponBean> list;
 
