@@ -253,8 +253,6 @@ public class MeServicesJobsTest extends BackendTest {
         explain.getView().findViewById(R.id.iv_back).performClick();
         idle();
 
-        // sales/order/generate belongs to the orders group: the job ends at its request, before
-        // PayActivity (MALL_CARD) is started with the order numbers it answers.
         click(plus, R.id.layout_buy1);
         BackendStub.Request generate = awaitRequest("sales/order/generate");
         assertEquals("1", generate.params.get("cop"));
@@ -262,6 +260,9 @@ public class MeServicesJobsTest extends BackendTest {
         String cart = generate.params.get("shoppingCart");
         assertTrue(cart, cart.startsWith("[{") && cart.contains("\"id\":1") && cart.contains("\"sellerId\":1")
                 && cart.contains("\"qty\":1") && cart.contains("\"isChoose\":1"));
+        PayActivity pay = follow(plus, PayActivity.class);
+        assertEquals("MALL_CARD", pay.getIntent().getStringExtra("orderType"));
+        assertEquals("OHD20240611001", pay.getIntent().getStringExtra("orderNos"));
     }
 
     @Test
@@ -294,11 +295,13 @@ public class MeServicesJobsTest extends BackendTest {
         awaitRows(list, 2);
         assertTrue(texts(list).containsAll(Arrays.asList("小明", "138****0001", "小丽")));
 
-        // api/third_share belongs to another group: the job ends at the share dialog.
         click(invite, R.id.layout_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertNotNull(share.findViewById(R.id.layout_share_0));
+        share.findViewById(R.id.layout_share_0).performClick(); // WeChat
+        idle();
+        assertFalse(share.isShowing());
+        await("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
