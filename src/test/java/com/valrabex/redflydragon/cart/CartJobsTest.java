@@ -12,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +46,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -347,7 +344,7 @@ public class CartJobsTest extends BackendTest {
         assertEquals("WXPAYSDK", awaitRequest("sales/order/pay").params.get("payCode"));
         await("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
         WXPayEntryActivity weChat = follow(pay, WXPayEntryActivity.class);
-        assertEquals("支付取消", latestToastText());
+        assertEquals("支付取消", toastText());
         assertTrue(weChat.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
 
@@ -366,7 +363,7 @@ public class CartJobsTest extends BackendTest {
             click(pay, R.id.btn_pay);
             await("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
             follow(pay, WXPayEntryActivity.class);
-            assertEquals("支付成功", latestToastText());
+            assertEquals("支付成功", toastText());
             PayResultActivity result = follow(pay, PayResultActivity.class);
             assertTrue(shows(result, "付款成功"));
         } finally {
@@ -551,16 +548,6 @@ public class CartJobsTest extends BackendTest {
         ApiConfig.HOST = backend.url();
     }
 
-    private int count(String path) {
-        int count = 0;
-        for (String sent : backend.paths()) {
-            if (sent.equals(path)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private BackendStub.Request last(String path) {
         BackendStub.Request last = null;
         for (BackendStub.Request request : backend.requests()) {
@@ -600,31 +587,6 @@ public class CartJobsTest extends BackendTest {
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         idle();
-    }
-
-    /** The text of the latest toast, also of one shown with its own view. */
-    private static String latestToastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Dialog dialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + APP.getResources().getResourceEntryName(id));
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void tap(View view) {

@@ -258,14 +258,6 @@ public class HomeJobsTest extends BackendTest {
         return start(MainActivity.class, MainActivity.getIntent(RuntimeEnvironment.getApplication()));
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String p : backend.paths()) {
-            if (p.equals(path)) n++;
-        }
-        return n;
-    }
-
     private int channelRequests(String cid) {
         int n = 0;
         for (stub.backend.BackendStub.Request request : backend.requests()) {

@@ -80,10 +80,10 @@ public class AccountJobsTest extends MeJobsBase {
     public void loginRefusesAnEmptyAccountOrPasswordAndAWrongPassword() {
         LoginActivity login = start(LoginActivity.class, LoginActivity.getIntent(app(), 4, 1));
         click(login, R.id.btn_login);
-        assertEquals("请输入帐号", toast());
+        assertEquals("请输入帐号", toastText());
         type(login, R.id.et_account, "13800000000");
         click(login, R.id.btn_login);
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", toastText());
         type(login, R.id.et_cipher, "654321");
         click(login, R.id.btn_login);
         awaitRequest("api/login/index");
@@ -138,7 +138,7 @@ public class AccountJobsTest extends MeJobsBase {
     public void weChatLoginOfABoundIdentitySignsInAndWithoutOneIsCancelled() {
         LoginActivity login = start(LoginActivity.class, LoginActivity.getIntent(app(), 4, 1));
         click(login, R.id.layout_wecaht);
-        assertEquals("授权取消", toast());
+        assertEquals("授权取消", toastText());
         assertEquals(0, count("api/thirdBind/thirdLogin"));
 
         System.setProperty("umeng.uid", "wx-xiaohong");
@@ -194,18 +194,18 @@ public class AccountJobsTest extends MeJobsBase {
     public void registerChecksThePhoneTheCodeAndThePassword() {
         RegisterActivity register = start(RegisterActivity.class, RegisterActivity.getIntent(app(), 10001, 0));
         click(register, R.id.btn_confirm);
-        assertEquals("请输入手机号码", toast());
+        assertEquals("请输入手机号码", toastText());
         type(register, R.id.et_mobile, "1380000");
         click(register, R.id.btn_confirm);
-        assertEquals("请输入有效的手机号码", toast());
+        assertEquals("请输入有效的手机号码", toastText());
 
         VerificationActivity verification = start(VerificationActivity.class,
                 VerificationActivity.getIntent(app(), "13700000000", 10001, 0));
         click(verification, R.id.btn_confirm);
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", toastText());
         type(verification, R.id.et_code, "12");
         click(verification, R.id.btn_confirm);
-        assertEquals("请输入有效的验证码", toast());
+        assertEquals("请输入有效的验证码", toastText());
         type(verification, R.id.et_code, "0000");
         click(verification, R.id.btn_confirm);
         awaitToast("验证码错误");
@@ -214,10 +214,10 @@ public class AccountJobsTest extends MeJobsBase {
         CipherSetActivity cipherSet = start(CipherSetActivity.class,
                 CipherSetActivity.getIntent(app(), "13700000000", "1234", 10001, 0));
         click(cipherSet, R.id.btn_confirm);
-        assertEquals("请设置密码", toast());
+        assertEquals("请设置密码", toastText());
         type(cipherSet, R.id.et_cipher, " abc12 ");
         click(cipherSet, R.id.btn_confirm);
-        assertEquals("请输入6-16位有效长度的密码", toast());
+        assertEquals("请输入6-16位有效长度的密码", toastText());
         assertEquals(0, count("api/common/sendMobileCode") + count("api/regist/index"));
     }
 
@@ -274,19 +274,19 @@ public class AccountJobsTest extends MeJobsBase {
         signIn();
         CipherChangeActivity change = start(CipherChangeActivity.class, new Intent(app(), CipherChangeActivity.class));
         click(change, R.id.btn_confirm);
-        assertEquals("请输入原登录密码", toast());
+        assertEquals("请输入原登录密码", toastText());
         type(change, R.id.et_old_cipher, "000000");
         click(change, R.id.btn_confirm);
-        assertEquals("请输入新密码", toast());
+        assertEquals("请输入新密码", toastText());
         type(change, R.id.et_new_cipher, "abc12");
         click(change, R.id.btn_confirm);
-        assertEquals("密码长度小于6位", toast());
+        assertEquals("密码长度小于6位", toastText());
         type(change, R.id.et_new_cipher, "abc123");
         click(change, R.id.btn_confirm);
-        assertEquals("请再次输入新密码", toast());
+        assertEquals("请再次输入新密码", toastText());
         type(change, R.id.et_retry_cipher, "abc124");
         click(change, R.id.btn_confirm);
-        assertEquals("两次输入的密码不匹配", toast());
+        assertEquals("两次输入的密码不匹配", toastText());
         assertEquals(0, count("api/member_setting/password"));
         type(change, R.id.et_retry_cipher, "abc123");
         click(change, R.id.btn_confirm);
@@ -332,16 +332,16 @@ public class AccountJobsTest extends MeJobsBase {
         signIn();
         MobileChangeActivity change = start(MobileChangeActivity.class, MobileChangeActivity.getIntent(app(), "13800000000"));
         click(change, R.id.btn_confirm);
-        assertEquals("请输入要绑定的新手机号", toast());
+        assertEquals("请输入要绑定的新手机号", toastText());
         type(change, R.id.et_new_mobile, "137000");
         click(change, R.id.tv_retry);
-        assertEquals("请输入有效的手机号码", toast());
+        assertEquals("请输入有效的手机号码", toastText());
         type(change, R.id.et_new_mobile, "13700000000");
         click(change, R.id.btn_confirm);
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", toastText());
         type(change, R.id.et_code, "123");
         click(change, R.id.btn_confirm);
-        assertEquals("请输入有效的验证码", toast());
+        assertEquals("请输入有效的验证码", toastText());
         assertEquals(0, count("api/common/sendMobileCode") + count("api/member_setting/modifyMobile"));
     }
 

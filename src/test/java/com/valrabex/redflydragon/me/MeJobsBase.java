@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,19 +56,6 @@ abstract class MeJobsBase extends BackendTest {
         return follow(main, SettingsActivity.class);
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The text of the latest toast, plain or with an icon. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() instanceof TextView) {
-            return ((TextView) toast.getView()).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Whether a toast with the text was shown (other screens may toast after it). */
     static boolean toasted(String text) {
         if (ShadowToast.showedToast(text)) {
@@ -102,26 +87,6 @@ abstract class MeJobsBase extends BackendTest {
         }
         view.performClick();
         idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** How many requests the stand-in received for the path. */
-    long count(String path) {
-        return backend.paths().stream().filter(path::equals).count();
     }
 
     static void assertText(Activity activity, int id, String text) {

@@ -2,7 +2,6 @@ package com.valrabex.redflydragon.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +82,14 @@ public class MeServicesJobsTest extends BackendTest {
         MainActivity main = start(MainActivity.class, MainActivity.getIntent(RuntimeEnvironment.getApplication()));
         ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
         idle();
-        View entryView = fragment(main, MeFragment.class).getView().findViewById(entry);
+        View entryView = shownFragment(main, MeFragment.class).getView().findViewById(entry);
         assertEquals(View.VISIBLE, entryView.getVisibility());
         entryView.performClick();
         idle();
         return follow(main, type);
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+    private static <F extends Fragment> F shownFragment(FragmentActivity activity, Class<F> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null && fragment.getUserVisibleHint()) {
                 return type.cast(fragment);
@@ -109,10 +108,6 @@ public class MeServicesJobsTest extends BackendTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps the visible text view showing exactly that text (a tab title). */
@@ -248,7 +243,7 @@ public class MeServicesJobsTest extends BackendTest {
 
         privileges.getChildAt(0).performClick();
         idle();
-        PlusPrivilegeExplainFragment explain = fragment(plus, PlusPrivilegeExplainFragment.class);
+        PlusPrivilegeExplainFragment explain = shownFragment(plus, PlusPrivilegeExplainFragment.class);
         assertEquals("D币双倍返", ((TextView) explain.getView().findViewById(R.id.tv_title)).getText().toString());
         explain.getView().findViewById(R.id.iv_back).performClick();
         idle();
@@ -386,7 +381,7 @@ public class MeServicesJobsTest extends BackendTest {
         CommisionDetailsActivity details = follow(commission, CommisionDetailsActivity.class);
         awaitRequest("api/member_profit/record");
         idle();
-        RecyclerView records = list(fragment(details, CommisionDetailsListFragment.class).getView(), R.id.mRecyclerView);
+        RecyclerView records = list(shownFragment(details, CommisionDetailsListFragment.class).getView(), R.id.mRecyclerView);
         awaitRows(records, 3);
         assertTrue(texts(records).containsAll(Arrays.asList("订单佣金", "+¥15.92", "佣金转出", "-¥20.00")));
         clickText(details.getWindow().getDecorView(), "支出");
@@ -445,7 +440,7 @@ public class MeServicesJobsTest extends BackendTest {
         BackendStub.Request request = awaitRequest("sales/order/getList");
         assertEquals("1", request.params.get("isSalesMode"));
         idle();
-        RecyclerView list = list(fragment(orders, TalentOrdersFragment.class).getView(), R.id.mRecyclerView);
+        RecyclerView list = list(shownFragment(orders, TalentOrdersFragment.class).getView(), R.id.mRecyclerView);
         awaitRows(list, 2);
         assertTrue(texts(list).containsAll(Arrays.asList("小明", "待付款", "乳胶枕", "小丽", "待收货")));
 

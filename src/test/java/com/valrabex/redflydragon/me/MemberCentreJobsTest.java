@@ -138,7 +138,7 @@ public class MemberCentreJobsTest extends MeJobsBase {
         awaitRequest("api/member_setting/index");
         click(info, R.id.layout_birth);
         pickDate(2100, 0, 1);
-        assertEquals("出生日期大于当前日期", toast());
+        assertEquals("出生日期大于当前日期", toastText());
 
         ModifyNameActivity name = start(ModifyNameActivity.class, ModifyNameActivity.getIntent(app(), "小红"));
         type(name, R.id.et_nick, "");

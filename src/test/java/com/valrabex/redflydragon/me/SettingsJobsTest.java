@@ -98,19 +98,19 @@ public class SettingsJobsTest extends MeJobsBase {
         signIn();
         AddressManageActivity manage = start(AddressManageActivity.class, AddressManageActivity.getIntent(app()));
         click(manage, R.id.btn_confirm);
-        assertEquals("请输入收货人姓名", toast());
+        assertEquals("请输入收货人姓名", toastText());
         type(manage, R.id.et_name, "李华");
         click(manage, R.id.btn_confirm);
-        assertEquals("请输入收货人联系方式", toast());
+        assertEquals("请输入收货人联系方式", toastText());
         type(manage, R.id.et_mobile, "1360000");
         click(manage, R.id.btn_confirm);
-        assertEquals("请输入有效的联系方式", toast());
+        assertEquals("请输入有效的联系方式", toastText());
         type(manage, R.id.et_mobile, "13600000000");
         click(manage, R.id.btn_confirm);
-        assertEquals("请选择省市区", toast());
+        assertEquals("请选择省市区", toastText());
         ((TextView) manage.findViewById(R.id.tv_area)).setText("北京市北京市东城区");
         click(manage, R.id.btn_confirm);
-        assertEquals("请输入详细地址", toast());
+        assertEquals("请输入详细地址", toastText());
         assertEquals(0, count("customer/delivery/save"));
 
         AddressActivity addresses = start(AddressActivity.class, new Intent(app(), AddressActivity.class));
@@ -118,7 +118,7 @@ public class SettingsJobsTest extends MeJobsBase {
         await("the addresses", () -> list.getAdapter().getItemCount() == 2);
         row(list, 0).findViewById(R.id.tv_default).performClick();
         idle();
-        assertEquals("当前已是默认地址啦", toast());
+        assertEquals("当前已是默认地址啦", toastText());
         assertEquals(0, count("customer/delivery/setDefault"));
         row(list, 1).findViewById(R.id.tv_default).performClick();
         assertEquals("12", awaitRequest("customer/delivery/setDefault").params.get("id"));
@@ -177,13 +177,13 @@ public class SettingsJobsTest extends MeJobsBase {
         signIn();
         AuthActivity auth = start(AuthActivity.class, AuthActivity.getIntent(app()));
         click(auth, R.id.btn_submit);
-        assertEquals("请填写真实姓名", toast());
+        assertEquals("请填写真实姓名", toastText());
         type(auth, R.id.et_name, "李小红");
         click(auth, R.id.btn_submit);
-        assertEquals("请填写18位身份证号", toast());
+        assertEquals("请填写18位身份证号", toastText());
         type(auth, R.id.et_card_id, "11010119950618002");
         click(auth, R.id.btn_submit);
-        assertEquals("请输入有效的身份证号码", toast());
+        assertEquals("请输入有效的身份证号码", toastText());
         assertEquals(0, count("api/member_identity/apply"));
     }
 
@@ -191,7 +191,7 @@ public class SettingsJobsTest extends MeJobsBase {
     public void settingsClearsTheCacheAndSendsFeedback() {
         SettingsActivity settings = settings(meTab());
         click(settings, R.id.layout_clear_cache);
-        assertEquals("清除缓存成功", toast());
+        assertEquals("清除缓存成功", toastText());
 
         click(settings, R.id.layout_user_feedback);
         UserFeedbackActivity feedback = follow(settings, UserFeedbackActivity.class);
@@ -210,10 +210,10 @@ public class SettingsJobsTest extends MeJobsBase {
         signIn();
         UserFeedbackActivity feedback = start(UserFeedbackActivity.class, new Intent(app(), UserFeedbackActivity.class));
         click(feedback, R.id.btn_submit);
-        assertEquals("请输入反馈内容", toast());
+        assertEquals("请输入反馈内容", toastText());
         type(feedback, R.id.et_content, "希望多上一些进口零食");
         click(feedback, R.id.btn_submit);
-        assertEquals("请输入联系方式", toast());
+        assertEquals("请输入联系方式", toastText());
         assertEquals(0, count("api/member_feedback/add"));
     }
 
@@ -235,7 +235,7 @@ public class SettingsJobsTest extends MeJobsBase {
         assertText(about, R.id.tv_recordNum, " 京ICP备18000000号");
 
         click(about, R.id.tv_version);
-        assertEquals("当前已是最新版本", toast());
+        assertEquals("当前已是最新版本", toastText());
 
         click(about, R.id.tv_agreement);
         PlusArticleActivity agreement = follow(about, PlusArticleActivity.class);
