@@ -50,7 +50,7 @@ public class HomeSalesJobsTest extends BackendTest {
         assertEquals("1735693200", list.params.get("startTime"));
         assertEquals("1", list.params.get("page"));
 
-        RecyclerView goods = awaitGoods(sale, 3);
+        RecyclerView goods = awaitGoods(sale, 10);
         assertTrue(shows(sale, "限时特卖"));
         assertTrue(texts(sale.findViewById(R.id.rv_header)).containsAll(Arrays.asList("已结束", "抢购中", "即将开始")));
         assertTrue(shows(sale, "本场还剩"));
@@ -58,7 +58,13 @@ public class HomeSalesJobsTest extends BackendTest {
         View pan = row(goods, 0);
         assertTrue(texts(pan).containsAll(Arrays.asList("不粘炒锅", "好锅做好菜", "￥99.00", "立即购买")));
         assertTrue(texts(row(goods, 2)).contains("已售罄"));
+        // the session's 12 goods come 10 a page: reaching the 10th asks for the rest
+        row(goods, 9);
+        BackendStub.Request page2 = awaitRequest("mobile/activity/specialProduct");
+        assertEquals(Arrays.asList("2", "1735693200"), Arrays.asList(page2.params.get("page"), page2.params.get("startTime")));
+        assertTrue(texts(row(awaitGoods(sale, 12), 11)).contains("帆布托特包"));
 
+        pan = row(goods, 0);
         pan.findViewById(R.id.tv_buy).performClick();
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -68,7 +74,7 @@ public class HomeSalesJobsTest extends BackendTest {
     @Test
     public void limitedTimeSaleNoticesSoldOutNotStartedAndEndedButOpensTheGood() {
         LimitSaleActivity sale = start(LimitSaleActivity.class, new Intent(RuntimeEnvironment.getApplication(), LimitSaleActivity.class));
-        RecyclerView goods = awaitGoods(sale, 3);
+        RecyclerView goods = awaitGoods(sale, 10);
         buy(sale, goods, 2, "该商品已售罄", 1072);
 
         RecyclerView sessions = sale.findViewById(R.id.rv_header);

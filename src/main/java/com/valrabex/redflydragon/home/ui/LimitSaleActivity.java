@@ -211,7 +211,7 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
         if (page == 1) {
             // A zero count leaves totalpage as it was from the previous load.
             if (listVo.count != 0) {
-                totalpage = CommonTools.getTotalPage(listVo.count, 20);
+                totalpage = CommonTools.getTotalPage(listVo.count, 10);
             }
             adapter.setNewData(listVo.list);
         } else {
