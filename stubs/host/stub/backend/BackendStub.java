@@ -11,6 +11,9 @@
  * ({"signIn":[...],"signOut":[...]}). A sign-in path answered with state 0 sets a session cookie;
  * a request that carries a live session is answered from <data>/<path>@signed-in.json first.
  *
+ * A test may hold(path): answers to that path wait until release(path), so that the test chooses
+ * the order in which answers arrive.
+ *
  * Settings: -Dbackend.data=<folder> names another data folder (default stubs/data),
  * -Dbackend.port=<port> a port (default: a free one).
  */
@@ -39,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,11 +81,18 @@ public class BackendStub {
     private final Set<String> sessions = Collections.synchronizedSet(new HashSet<>());
     private final List<String> signIn = new ArrayList<>();
     private final List<String> signOut = new ArrayList<>();
+    private final Set<String> held = new HashSet<>();
 
     public BackendStub(File data, int port) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // a held answer waits on its own thread while the others are answered
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         File config = new File(data, "session.json");
         if (config.isFile()) {
             String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
@@ -113,7 +124,27 @@ public class BackendStub {
     }
 
     public void stop() {
+        release(null);
         server.stop(0);
+    }
+
+    /** Answers to this path wait until release(path). */
+    public void hold(String path) {
+        synchronized (held) {
+            held.add(path);
+        }
+    }
+
+    /** Sends the held answers to this path (null: to every path). */
+    public void release(String path) {
+        synchronized (held) {
+            if (path == null) {
+                held.clear();
+            } else {
+                held.remove(path);
+            }
+            held.notifyAll();
+        }
     }
 
     /** The base URL to set as ApiConfig.HOST. */
@@ -149,6 +180,16 @@ public class BackendStub {
         }
         requests.add(request);
         System.out.println("[backend] " + request);
+        synchronized (held) {
+            while (held.contains(path)) {
+                try {
+                    held.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
 
         String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
         Matcher session = Pattern.compile("SESSION=([\\w-]+)").matcher(cookie);

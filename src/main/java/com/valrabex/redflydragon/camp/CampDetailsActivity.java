@@ -176,12 +176,13 @@ public class CampDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> 
             CampCommentListVo listVo = (CampCommentListVo) dataVo;
             adapter.setCampCommentList(listVo);
             // The total page count is taken only from the first page's response. With a count of
-            // 0, totalpage stays 0 and the next load-more request ends paging at once.
+            // 0, totalpage stays 0 and the next load-more request ends paging at once. Every page
+            // ends the loading, so a load-more ended before the first page came asks again.
             if (page == 1) {
                 // The divisor 10 must match the pagesize sent in getList.
                 if (listVo.count != 0) totalpage = CommonTools.getTotalPage(listVo.count, 10);
-            } else
-                adapter.loadMoreComplete();
+            }
+            adapter.loadMoreComplete();
         } else if (url.contains("api/camp/addComment")) {
             showToast("评论成功,请等待审核", R.drawable.ic_complete);
             // The input is cleared only after the server accepts the comment.

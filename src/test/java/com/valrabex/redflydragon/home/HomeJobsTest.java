@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -56,6 +57,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /** Issue 8, part 1: the main tabs, the home feed and channels, the web pages, the scan, the camp. */
 public class HomeJobsTest extends BackendTest {
@@ -252,6 +254,46 @@ public class HomeJobsTest extends BackendTest {
         await("the like", () -> shows(details, "赞\b\b\b\b13"));
     }
 
+    // Job 25: an article's 12 comments come 10 a page. Whichever of the article and the first page
+    // answers first, all load, the header counts them all, and they all stay when signing in to
+    // comment reloads the article.
+    @Test
+    public void campCommentsAllLoadAndStayWhenTheArticleAnswersFirst() {
+        campCommentsAllLoadAndStay("api/camp/info", "api/camp/commentList");
+    }
+
+    @Test
+    public void campCommentsAllLoadAndStayWhenTheFirstPageAnswersFirst() {
+        campCommentsAllLoadAndStay("api/camp/commentList", "api/camp/info");
+    }
+
+    private void campCommentsAllLoadAndStay(String first, String then) {
+        backend.hold(then);
+        CampDetailsActivity details = start(CampDetailsActivity.class, CampDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 2));
+        awaitRequest(first);
+        // the article alone reaches its end and asks for more before any comment has come
+        scrolledDown(details);
+        backend.release(then);
+        awaitRequest(then);
+        await("12 comments", () -> scrolledDown(details) && comments(details) == 12);
+        assertEquals("2", backend.requests().stream().filter(r -> r.path.equals("api/camp/commentList"))
+                .reduce((a, b) -> b).get().params.get("page"));
+        await("the like row", () -> scrolledToTheLikeRow(details) && details.findViewById(R.id.tv_comment_count) != null);
+        assertEquals("评论\b\b\b\b12", ((TextView) details.findViewById(R.id.tv_comment_count)).getText().toString());
+
+        type(details, R.id.et_comment, "收纳很方便");
+        click(details, R.id.tv_send);
+        LoginActivity login = follow(details, LoginActivity.class);
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_cipher, "123456");
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) details.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
+        Object product = rows.get(0);
+        click(login, R.id.btn_login);
+        awaitRequest("api/camp/info");
+        await("the article reloaded", () -> rows.get(0) != product);
+        assertEquals(12, comments(details));
+    }
+
     // --- helpers ---
 
     private MainActivity main() {
@@ -290,6 +332,15 @@ public class HomeJobsTest extends BackendTest {
             }
         }
         return null;
+    }
+
+    private static int comments(CampDetailsActivity details) {
+        RecyclerView list = details.findViewById(R.id.mRecyclerView);
+        int comments = 0;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            if (list.getAdapter().getItemViewType(position) == 3) comments++;
+        }
+        return comments;
     }
 
     /** Scrolls the article's list to its end, as a shopper does; true once done. */

@@ -23,12 +23,11 @@ public class CampDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      */
     private int index;
     /**
-     * Comment total shown in the header. It is the size of the last page passed in, not the
-     * server's count field.
+     * Comment total shown in the header: the server's count field.
      */
     private int count;
     /**
-     * Holds comments that arrive before the products, until setProductList merges them in.
+     * Holds every comment received, so that setProductList puts them all back after the header.
      */
     List<CampCommentListVo.ListBean> list;
 
@@ -45,14 +44,15 @@ public class CampDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * wait in list until setProductList appends them after the header.
      */
     public void setCampCommentList(CampCommentListVo commentListVo) {
-        count = commentListVo.list == null ? 0 : commentListVo.list.size();
+        count = commentListVo.count;
+        if (commentListVo.list != null) {
+            list.addAll(commentListVo.list);
+        }
         if (mData.size() > 0) {
             if (commentListVo.list != null) {
                 mData.addAll(commentListVo.list);
             }
             notifyDataSetChanged();
-        } else if (commentListVo.list != null) {
-            list.addAll(commentListVo.list);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class CampCommentListVo extends BaseVo {
 
     /**
-     * Server count. CampDetailsAdapter takes its figure from list.size() instead.
+     * Server count: the article's comment total, which CampDetailsAdapter shows in its header.
      */
     public int count;
     public List<ListBean> list;
