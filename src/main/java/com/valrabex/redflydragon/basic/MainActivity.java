@@ -23,6 +23,7 @@ import com.valrabex.redflydragon.cart.event.CartNumEvent;
 import com.valrabex.redflydragon.cart.event.MainEvent;
 import com.valrabex.redflydragon.home.ui.HomeFragment;
 import com.valrabex.redflydragon.me.bean.Login;
+import com.valrabex.redflydragon.me.bean.Logout;
 import com.valrabex.redflydragon.me.bean.vo.MemberVo;
 import com.valrabex.redflydragon.me.ui.MeFragment;
 import com.valrabex.redflydragon.me.ui.activity.account.LoginActivity;
@@ -43,8 +44,9 @@ import me.winds.widget.lazy.LazyFragmentPagerAdapter;
  * The main screen: five tabs (0 home, 1 categories, 2 camp, 3 cart, 4 me) over a bottom bar.
  * A MainEvent switches the tab; callers post it and bring this screen back to the front. A
  * CartNumEvent shows the cart count as a badge on the cart tab (hidden at 0). The me tab asks a
- * signed-out shopper to log in first (LoginActivity hands back the tab's index); a member whose
- * login LoginActivity stored (login_enable) is signed in again at start.
+ * signed-out shopper to log in first (LoginActivity hands back the tab's index), and a Logout takes
+ * the screen back to the home tab; a member whose login LoginActivity stored (login_enable) is
+ * signed in again at start.
  */
 public class MainActivity extends WrapperActivity {
     private static final int TABS = 5;
@@ -173,6 +175,11 @@ public class MainActivity extends WrapperActivity {
     @Subscribe
     public void onMainEvent(MainEvent event) {
         selectTab(event.index);
+    }
+
+    @Subscribe
+    public void onLogout(Logout event) {
+        selectTab(0);
     }
 
     @Subscribe

@@ -587,14 +587,9 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
 
             case R.id.confirm_tv:
                 mPage = 1;
-                // A zero selection leaves the cid and country already applied unchanged, so only a
-                // chosen tag replaces them.
-                if (screenCid != 0) {
-                    mCid = screenCid;
-                }
-                if(country_id!= 0){
-                    mCountry_id = country_id;
-                }
+                // A zero selection means none: the page's own category and no country.
+                mCid = screenCid != 0 ? screenCid : mSelectCid;
+                mCountry_id = country_id;
 
                 // With only one box filled, that value alone is sent. With both filled, they are
                 // joined with "_" between them. With both empty, mPrice is empty and getData drops

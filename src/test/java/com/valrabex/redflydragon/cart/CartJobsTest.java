@@ -511,12 +511,18 @@ public class CartJobsTest extends BackendTest {
         click(confirm, R.id.bt_go_pay);
         assertTrue(awaitRequest("sales/order/generate").params.get("cop").contains("\"mobile\":\"13900000011\""));
         await("the pay screen", () -> confirm.isFinishing());
-        Intent pay = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getBooleanExtra("isValet", false));
+        PayActivity pay = follow(confirm, PayActivity.class);
+        assertTrue(pay.getIntent().getBooleanExtra("isValet", false));
+        await("the amount", () -> shows(pay, "￥89.00"));
+        click(pay, R.id.btn_pay);
+        PayResultActivity result = follow(pay, PayResultActivity.class);
+        awaitRequest("api/product_product/otherBuy");
+        // 继续购物 leaves valet mode; its answer reaches the result screen too
+        click(result, R.id.right_tv);
+        assertEquals("0", awaitRequest("sales/order/isSalesMode").params.get("set"));
 
         click(valet, R.id.back_iv);
-        await("leaving valet mode", () -> "0".equals(last("sales/order/isSalesMode").params.get("set")));
+        await("leaving valet mode", () -> count("sales/order/isSalesMode") == 4 && "0".equals(last("sales/order/isSalesMode").params.get("set")));
         await("the valet screen closing", () -> valet.isFinishing());
     }
 

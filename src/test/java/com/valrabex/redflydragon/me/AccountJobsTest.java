@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valrabex.redflydragon.R;
@@ -361,6 +362,7 @@ public class AccountJobsTest extends MeJobsBase {
         awaitToast("退出成功");
         assertLoggedOut();
         assertTrue(settings.isFinishing());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         // Signed out, the me tab asks to log in.
         tab(main, 4);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -159,6 +159,10 @@ public class SettingsJobsTest extends MeJobsBase {
         assertTrue(upload.multipart);
         assertEquals("identity", upload.params.get("type"));
         assertTrue(upload.files.get("filedata").length > 0);
+        click(auth, R.id.tv_upload_fanmian);
+        picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        picker.performItemClick(picker.getChildAt(0), 0, 0);
+        awaitRequest("api/common/uploadImage");
 
         type(auth, R.id.et_name, "李小红");
         type(auth, R.id.et_card_id, "110101199506180021");
@@ -166,6 +170,7 @@ public class SettingsJobsTest extends MeJobsBase {
         Map<String, String> params = awaitRequest("api/member_identity/apply").params;
         assertEquals("李小红", params.get("name"));
         assertEquals("110101199506180021", params.get("no"));
+        assertEquals("[31,31]", params.get("image"));
         assertFalse(params.containsKey("id"));
         awaitToast("提交成功");
         assertTrue(auth.isFinishing());

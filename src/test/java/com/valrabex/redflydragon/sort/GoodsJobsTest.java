@@ -142,6 +142,14 @@ public class GoodsJobsTest extends BackendTest {
         assertFalse(popup().isShowing());
         await("the filtered goods", () -> rows(list.findViewById(R.id.recycler_view)) == 2);
         assertTrue(shows(list, "棉麻收纳筐"));
+
+        // 重置 then 确定: the page's own category and no country
+        next("api/product_product/screen", () -> click(list, R.id.options_tv));
+        await("the filter", () -> popup().isShowing());
+        popup().getContentView().findViewById(R.id.reset_tv).performClick();
+        request = next("api/product_product/list", () -> popup().getContentView().findViewById(R.id.confirm_tv).performClick());
+        assertEquals("66", request.params.get("cid"));
+        assertEquals("0", request.params.get("country_id"));
     }
 
     @Test

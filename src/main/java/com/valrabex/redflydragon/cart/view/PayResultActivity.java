@@ -97,8 +97,10 @@ public class PayResultActivity extends SwipeWrapperActivity<MvpBasePresenter> im
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        LimitVo limitVo = (LimitVo) dataVo;
-        adapter.setNewData(limitVo.getList());
+        if (url.contains("api/product_product/otherBuy")) {
+            LimitVo limitVo = (LimitVo) dataVo;
+            adapter.setNewData(limitVo.getList());
+        }
     }
 
     @OnClick({R.id.left_tv, R.id.right_tv})

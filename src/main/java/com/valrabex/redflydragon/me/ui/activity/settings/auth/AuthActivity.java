@@ -264,6 +264,7 @@ public class AuthActivity extends WrapperPickerActivity<MvpBasePresenter> {
         ParamsMap paramsMap = new ParamsMap();
         paramsMap.put("name", name)
                 .put("no", no)
+                .put("image", image)
                 .putWithoutEmpty("id", id);
         presenter.postData("api/member_identity/apply", paramsMap.get(), BaseVo.class);
     }
