@@ -2,8 +2,9 @@
  * STAND-IN for the shop's backend server, which can't be had here. A small HTTP server on
  * 127.0.0.1 that answers each request path from a JSON file under a data folder:
  * <data>/<path>.json, or <data>/<path>@<name>=<value>.json when the request carries that
- * parameter. Each file holds the whole answer in the app's envelope
- * {"state":0,"msg":"","data":...}. A path with no file answers HTTP 404 with
+ * parameter, or <data>/<path>@<name>.json when it carries that parameter with a value that has no
+ * file of its own (parameters are tried in name order). Each file holds the whole answer in the
+ * app's envelope {"state":0,"msg":"","data":...}. A path with no file answers HTTP 404 with
  * {"state":-1,"msg":"no data for <path>"}. Every request is printed (method, path, parameters)
  * and kept for tests.
  *
@@ -226,8 +227,9 @@ public class BackendStub {
         }
         for (Map.Entry<String, String> param : new TreeMap<>(request.params).entrySet()) {
             File file = new File(data, request.path + "@" + param.getKey() + "=" + param.getValue() + ".json");
-            if (file.isFile()) {
-                return file;
+            File otherValue = new File(data, request.path + "@" + param.getKey() + ".json");
+            if (file.isFile() || otherValue.isFile()) {
+                return file.isFile() ? file : otherValue;
             }
         }
         File file = new File(data, request.path + ".json");

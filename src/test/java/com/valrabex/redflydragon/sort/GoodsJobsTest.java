@@ -112,6 +112,16 @@ public class GoodsJobsTest extends BackendTest {
         assertEquals("0", request.params.get("cid"));
         await("the goods found", () -> shows(list, "蓝牙耳机"));
         assertEquals("耳机", ((EditText) list.findViewById(R.id.search_et)).getText().toString());
+
+        // a word no good matches: nothing found, and 去逛逛 back to the categories
+        EditText again = list.findViewById(R.id.search_et);
+        again.setText("登山杖");
+        request = next("api/product_product/list", () -> again.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        assertEquals("登山杖", request.params.get("keyword"));
+        await("nothing found", () -> shows(list, "很抱歉，没有找到相关商品"));
+        assertEquals(0, rows(list.findViewById(R.id.recycler_view)));
+        click(list, R.id.tv_fun);
+        assertTrue(list.isFinishing());
     }
 
     @Test
