@@ -203,6 +203,18 @@ public abstract class BackendTest {
         return count;
     }
 
+    /** The last request the stand-in received for the path. */
+    protected BackendStub.Request last(String path) {
+        BackendStub.Request last = null;
+        for (BackendStub.Request request : backend.requests()) {
+            if (request.path.equals(path)) {
+                last = request;
+            }
+        }
+        assertNotNull("no request for " + path, last);
+        return last;
+    }
+
     /** Types the text into the screen's edit field, as a shopper does. */
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

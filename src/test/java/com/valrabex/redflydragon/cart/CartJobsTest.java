@@ -554,17 +554,6 @@ public class CartJobsTest extends BackendTest {
         ApiConfig.HOST = backend.url();
     }
 
-    private BackendStub.Request last(String path) {
-        BackendStub.Request last = null;
-        for (BackendStub.Request request : backend.requests()) {
-            if (request.path.equals(path)) {
-                last = request;
-            }
-        }
-        assertNotNull("no request for " + path, last);
-        return last;
-    }
-
     private boolean sent(String path, String param) {
         for (BackendStub.Request request : backend.requests()) {
             if (request.path.equals(path) && request.params.containsKey(param)) {

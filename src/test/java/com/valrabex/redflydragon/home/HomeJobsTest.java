@@ -276,8 +276,7 @@ public class HomeJobsTest extends BackendTest {
         backend.release(then);
         awaitRequest(then);
         await("12 comments", () -> scrolledDown(details) && comments(details) == 12);
-        assertEquals("2", backend.requests().stream().filter(r -> r.path.equals("api/camp/commentList"))
-                .reduce((a, b) -> b).get().params.get("page"));
+        assertEquals("2", last("api/camp/commentList").params.get("page"));
         await("the like row", () -> scrolledToTheLikeRow(details) && details.findViewById(R.id.tv_comment_count) != null);
         assertEquals("评论\b\b\b\b12", ((TextView) details.findViewById(R.id.tv_comment_count)).getText().toString());
 
