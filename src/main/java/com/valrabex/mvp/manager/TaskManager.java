@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TaskManager {
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     private ExecutorService threadPoolExecutor;
     private ExecutorService serialTaskExecutor;
 
@@ -16,7 +16,9 @@ public class TaskManager {
     public static TaskManager getDefault() {
         if (null == instance) {
             synchronized (TaskManager.class) {
-                instance = new TaskManager();
+                if (null == instance) {
+                    instance = new TaskManager();
+                }
             }
         }
         return instance;
