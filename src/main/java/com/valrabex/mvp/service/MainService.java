@@ -19,6 +19,7 @@ import com.zendatro.shangpin.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -137,9 +138,12 @@ public class MainService extends IntentService {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            BufferedInputStream bis = null;
+            BufferedOutputStream bos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
@@ -150,23 +154,25 @@ public class MainService extends IntentService {
                 }
                 String apkFile = "/sdcard/zendatro/zendatro.apk";
                 File desFile = new File(apkFile);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(desFile));
+                bis = new BufferedInputStream(is);
+                bos = new BufferedOutputStream(new FileOutputStream(desFile));
 
                 int count = 0;
                 byte[] buffer = new byte[1024];
                 int numread = bis.read(buffer);
                 while (numread > 0) {
                     count += numread;
-                    // 计算进度条位置
-                    progress = (int) (((float) count / length) * 100);
-                    // 更新进度
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = DOWN_UPDATE;
-                    msg.arg1 = progress;
-                    if (progress >= lastRate + 1) {
-                        mHandler.sendMessage(msg);
-                        lastRate = progress;
+                    if (length > 0) {
+                        // 计算进度条位置
+                        progress = (int) (((float) count / length) * 100);
+                        // 更新进度
+                        Message msg = mHandler.obtainMessage();
+                        msg.what = DOWN_UPDATE;
+                        msg.arg1 = progress;
+                        if (progress >= lastRate + 1) {
+                            mHandler.sendMessage(msg);
+                            lastRate = progress;
+                        }
                     }
                     bos.write(buffer, 0, numread);
                     numread = bis.read(buffer);
@@ -174,10 +180,27 @@ public class MainService extends IntentService {
                 }
                 bos.close();
                 bis.close();
+                if (lastRate < 100) {
+                    Message done = mHandler.obtainMessage();
+                    done.what = DOWN_UPDATE;
+                    done.arg1 = 100;
+                    mHandler.sendMessage(done);
+                    lastRate = 100;
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                notifyDownloadFailed();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                notifyDownloadFailed();
+                return;
+            } finally {
+                closeQuietly(bos);
+                closeQuietly(bis);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             installApk();
         }
@@ -188,6 +211,26 @@ public class MainService extends IntentService {
      */
     private void downloadApk() {
         AsyncTask.execute(mdownApkRunnable);
+    }
+
+    private void notifyDownloadFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mNotification.contentView.setTextViewText(R.id.name, "下载失败");
+                mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+                mNotificationManager.notify(0, mNotification);
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
