@@ -2,6 +2,7 @@
    the picker calls this app makes, and the listener the results go to. */
 package com.jph.takephoto.app;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.jph.takephoto.compress.CompressConfig;
@@ -20,6 +21,9 @@ public interface TakePhoto {
     void onPickMultipleWithCrop(int limit, CropOptions options);
 
     void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    /** The screen hands on its results here, for the picker screens that the library starts. */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     interface TakeResultListener {
         void takeSuccess(TResult result);

@@ -4,6 +4,7 @@
 package com.jph.takephoto.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -59,6 +60,11 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         take(outPutUri);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The stand-in's picks start no screen, so no result comes back to it.
     }
 
     /** Copies the source image (to outPutUri when it is a file: Uri), compresses it if enabled, and reports on the main looper. */

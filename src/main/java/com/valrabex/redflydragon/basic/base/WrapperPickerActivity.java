@@ -1,6 +1,7 @@
 package com.valrabex.redflydragon.basic.base;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
@@ -29,6 +30,12 @@ public abstract class WrapperPickerActivity<P extends MvpBasePresenter> extends 
             takePhoto = new TakePhotoImpl(this, this);
         }
         return takePhoto;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /** At most 200 KB and 800 px on the longer side. */
