@@ -156,6 +156,8 @@ public class CampDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> 
     public void showContentView(String url, BaseVo dataVo) {
         if (url.contains("api/camp/info")) {
             detailsVo = (CampDetailsVo) dataVo;
+            // An answer without an article has no headers or like row to show.
+            if (detailsVo.article == null) return;
             // Headers were added on the first info response, so a refresh only resets the product
             // list; re-adding them would stack duplicate headers. The flag is cleared so a later
             // response is treated as a refresh only once.
