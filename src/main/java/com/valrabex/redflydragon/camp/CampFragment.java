@@ -77,11 +77,11 @@ public class CampFragment extends WrapperMvpFragment<MvpBasePresenter> implement
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Saved so the addGood response can find the article. Only the latest tap is kept.
-                index = i;
                 if (adapter.getItem(i).hasGood) {
                     showToast("您已经赞过");
                 } else {
+                    // Saved so the addGood response can find the article. Only the latest posted tap is kept.
+                    index = i;
                     // Set before the request so that further taps show the toast instead of
                     // posting again.
                     adapter.getItem(i).hasGood = true;
@@ -186,6 +186,10 @@ public class CampFragment extends WrapperMvpFragment<MvpBasePresenter> implement
         super.onError(responseInfo);
         // Stops the refresh spinner even on failure, then shows the error empty view.
         mNestedRefreshLayout.refreshFinish();
+        if (responseInfo.getUrl().contains("api/camp/list") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
     }
 }

@@ -51,6 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -241,6 +242,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         updateLoadMore(LOAD_END, mLoadMoreEnable);
     }
 
+    /** The load failed: show the retry row; tapping it asks for the same page again. */
+    public void loadMoreFail() {
+        updateLoadMore(LOAD_FAIL, mLoadMoreEnable);
+    }
+
+    public boolean isLoading() {
+        return mLoadState == LOAD_LOADING;
+    }
+
     public void setEnableLoadMore(boolean enable) {
         updateLoadMore(mLoadState, enable);
     }
@@ -362,6 +372,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(newLoadMoreView(mContext));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadState == LOAD_FAIL) {
+                            updateLoadMore(LOAD_LOADING, true);
+                            mLoadMoreListener.onLoadMoreRequested();
+                        }
+                    }
+                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -428,7 +447,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了" : "加载中...");
+            ((TextView) holder.itemView).setText(mLoadState == LOAD_END ? "没有更多了"
+                    : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "加载中...");
         } else if (!isFixedViewType(type)) {
             int dataPosition = position - headerRows();
             autoLoadMore(dataPosition);
