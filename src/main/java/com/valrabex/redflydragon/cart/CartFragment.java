@@ -84,6 +84,7 @@ public class CartFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     private List<GoodBean> list = new ArrayList<>();
     private double mCartAmount;
     private int isLoad = 1;
+    private int mReloadPending;
     private int mCartSelectCount;
     private int mCartGoodNum;
     private boolean isValet;
@@ -156,9 +157,10 @@ public class CartFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             likeRecyclerView.setVisibility(View.VISIBLE);
             mLikeAdapter.setNewData(mLikeVo.getList());
         } else if (dataVo instanceof CartListVo) {
-            // isLoad 1 means a full reload: replace the list, recount and repost the cart count.
-            // isLoad 0 is a background sync whose reply only triggers a redraw of the local data.
-            if (isLoad == 1) {
+            // A pending full reload (sent with isLoad 1): replace the list, recount and repost the cart count.
+            // Otherwise a background sync whose reply only triggers a redraw of the local data.
+            if (mReloadPending > 0) {
+                mReloadPending--;
                 cartListVo = (CartListVo) dataVo;
                 mGoodList = cartListVo.getGoodsList();
                 mAdapter.setNewData(mGoodList);
@@ -274,6 +276,9 @@ public class CartFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             mParams.put("data", String.format("{\"goodsList\":%s}", JSON.toJSONString(list)));
         }
         mParams.put("isLoad", isLoad);
+        if (isLoad == 1) {
+            mReloadPending++;
+        }
         presenter.postData("sales/shoppingCart/sync", mParams, CartListVo.class);
 
     }
@@ -516,6 +521,9 @@ public class CartFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        if (responseInfo.getUrl().contains("sales/shoppingCart/sync") && mReloadPending > 0) {
+            mReloadPending--;
+        }
         // The retry button resends a plain fetch with whatever isLoad was last set.
         mAdapter.setEmptyView(getEmptyView1(swipeTarget));
     }
