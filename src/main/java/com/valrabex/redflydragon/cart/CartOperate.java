@@ -27,10 +27,11 @@ public class CartOperate {
         //详情页添加购物车
         for (CartListVo.GoodsListBean good : list) {
             // Quantities merge only when stock covers the sum. With stock 5 and 3 in the cart,
-            // adding 2 gives 5. Adding 3 leaves the cart at 3, and goodBean is appended as its own
-            // entry.
-            if (good.getId() == goodBean.getId() && good.getStockQty() >= goodBean.getQty() + good.getQty()) {
-                good.setQty(good.getQty() + goodBean.getQty());
+            // adding 2 gives 5. Adding 3 leaves the cart at 3.
+            if (good.getId() == goodBean.getId()) {
+                if (good.getStockQty() >= goodBean.getQty() + good.getQty()) {
+                    good.setQty(good.getQty() + goodBean.getQty());
+                }
                 isAdd = true;
             }
         }
