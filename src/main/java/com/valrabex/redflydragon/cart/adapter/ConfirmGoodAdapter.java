@@ -86,6 +86,7 @@ public class ConfirmGoodAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
+        final boolean freshRow = view == null;
         ViewHolder holder;
         // A holder is created only for a fresh inflation. Recycled views reuse the holder from
         // their tag.
@@ -122,7 +123,7 @@ public class ConfirmGoodAdapter extends BaseAdapter {
         ViewHolder remarkHolder = holder;
         // Empty text is not reported, so clearing the field leaves the last saved remark with the
         // callback. iGoodRemark must be set before the user types.
-        holder.remarkEt.addTextChangedListener(new TextWatcher() {
+        if (freshRow) holder.remarkEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
