@@ -53,6 +53,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -202,18 +203,33 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
     }
 
     /**
-     * Builds the preview request. Values kept in jsonObject as JSON text get escaped when it is
-     * serialized, so the replace chain strips the backslashes and the quotes around braces and
-     * brackets to turn them into nested JSON. For example
+     * Builds the preview request. Values kept in jsonObject as JSON text are parsed back into
+     * nested JSON before sending. For example
      * {"cashId":"[12]","address":"{\"name\":\"a\"}"} becomes
      * {"cashId":[12],"address":{"name":"a"}}.
      */
     private void getData(String cop) {
-        mParams.put("cop", cop.toString().replace("\\", "").replace("\"{", "{").replace
-                ("}\"", "}").replace("\"[", "[").replace("]\"", "]"));
+        mParams.put("cop", toCop(cop.toString()));
         mParams.put("type", mType);
         mParams.put("shoppingCart", mData);
         presenter.postData("sales/order/preview", mParams, ConfirmOrderVo.class);
+    }
+
+    /** The cop keys whose values are kept as JSON text; typed texts such as the remark stay text. */
+    private static final List<String> JSON_TEXT_KEYS = Arrays.asList("cashId", "couponId", "address", "sellerParams");
+
+    private String toCop(String source) {
+        JSONObject json = JSON.parseObject(source);
+        JSONObject cop = new JSONObject();
+        for (String key : json.keySet()) {
+            Object value = json.get(key);
+            if (value instanceof String && JSON_TEXT_KEYS.contains(key)
+                    && (((String) value).startsWith("{") || ((String) value).startsWith("["))) {
+                value = JSON.parse((String) value);
+            }
+            cop.put(key, value);
+        }
+        return cop.toString();
     }
 
     @Override
@@ -252,7 +268,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
 
             // Point orders and orders with nothing left to pay skip the payment page. sumAmount
             // comes from the most recent preview.
-            if (mType.equals("MALL_POINT") || sumAmount <= 0) {
+            if ("MALL_POINT".equals(mType) || sumAmount <= 0) {
                 startActivity(new Intent(ConfirmOrderActivity.this, PayResultActivity.class).putExtra
                         ("type", 1).putExtra("orderNos", orderNos.toString()).putExtra("isValet", getIntent
                         ().getBooleanExtra("isValet", false)).putExtra("orderType", mType));
@@ -370,7 +386,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 }
                 // Point orders ask for confirmation first. createOrder runs from the dialog's
                 // confirm button.
-                if (mType.equals("MALL_POINT")) {
+                if ("MALL_POINT".equals(mType)) {
                     showDbiDialog();
                 } else {
                     createOrder();
@@ -382,10 +398,8 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
     //生成订单
     private void createOrder() {
         setSellerPararms();
-        // Same unescaping as getData. Both chains must stay identical or preview and generate will
-        // see differently shaped parameters.
-        mParams.put("cop", jsonObject.toString().replace("\\", "").replace("\"{", "{").replace
-                ("}\"", "}").replace("\"[", "[").replace("]\"", "]"));
+        // Same conversion as getData, so preview and generate see identically shaped parameters.
+        mParams.put("cop", toCop(jsonObject.toString()));
         mParams.put("type", mType);
         mParams.put("shoppingCart", mData);
         LogUtils.d("bj===createOrder " + jsonObject.toString().replace("\\", "").replace("\"{", "{").replace
@@ -407,9 +421,9 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 orderGoodBean.setIsPickup(tvSince.isSelected() ? 1 : 0);
                 orderGoodBean.setPickupTime(time);
                 orderGoodBean.setRemark(remarkList[i]);
-                // A chosen pickup warehouse overrides the warehouse of every order. Otherwise each
-                // order keeps its own warehouse.
-                orderGoodBean.setSellerId(warehouseId > 0 ? warehouseId :
+                // While pickup is selected, a chosen pickup warehouse overrides the warehouse of
+                // every order. Otherwise each order keeps its own warehouse.
+                orderGoodBean.setSellerId(tvSince.isSelected() && warehouseId > 0 ? warehouseId :
                         mConfirmOrderVo.getOrders().getList().get(i).getWarehouse()
                         .getId());
                 goodRemarkList.add(orderGoodBean);
@@ -532,7 +546,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
         tvTaxPrice.setText(String.format("￥%s", DoubleUtil.decimalToString(taxAmount)));
         // Point orders show points in place of money, and the invoice, coupon and amount rows are
         // hidden.
-        if (mType.equals("MALL_POINT")) {
+        if ("MALL_POINT".equals(mType)) {
             relScore.setVisibility(View.VISIBLE);
             relInvoice.setVisibility(View.GONE);
             relCoupon.setVisibility(View.GONE);
@@ -649,8 +663,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
                         coupon.setSelect(false);
                     }
                 }
-                // Sent as the text "[id]", e.g. "[12]". The replace chain in getData turns it into
-                // the array [12].
+                // Sent as the text "[id]", e.g. "[12]". getData turns it into the array [12].
                 setParamsCop("cashId", String.format("[%s]", mList.get(position).getId()));
                 cashAmount = String.format("优惠%s元", mList.get(position).getAmount());
 
@@ -717,7 +730,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 // request.
                 if (addressId == 0) {
                     jsonObject.remove("addressId");
-                    tvAddMsg.setText("新建收货地址");
+                    tvAddMsg.setText("新增收货地址");
                     rlAddresss.setVisibility(View.GONE);
                 } else {
                     setParamsCop("addressId", addressId);
