@@ -99,7 +99,7 @@ public class InvoiceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
             linearContent.setVisibility(View.GONE);
         } else {
             companyRt.setChecked(true);
-            linearContent.setVisibility(View.VISIBLE);
+            linearContent.setVisibility(mInvoiceType == 0 ? View.GONE : View.VISIBLE);
         }
         companyNameTv.setText(mCompanyName);
         companyNoTv.setText(mCompanyNo);
@@ -145,11 +145,11 @@ public class InvoiceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
                 break;
             case R.id.btn_confirm:
                 // Both fields are read and returned even for a personal title. They must be
-                // non-empty only for a company title, with the name checked first. A failed check
-                // shows a toast and leaves the screen open.
+                // non-empty only for an electronic invoice with a company title, with the name
+                // checked first. A failed check shows a toast and leaves the screen open.
                 mCompanyName = companyNameTv.getText().toString();
                 mCompanyNo = companyNoTv.getText().toString();
-                if (mLookType == 1) {
+                if (mInvoiceType == 1 && mLookType == 1) {
                     if (TextUtils.isEmpty(mCompanyName)) {
                         showToast("单位名称不能为空");
                         break;
