@@ -121,7 +121,7 @@ public class SinceAddressActivity extends WrapperMvpActivity<MvpBasePresenter> i
         }
         // Load-more stays on until the shown items reach the server total. With count 25, pages of
         // 10, 10 and 5 load, and it turns off after the third.
-        mAdapter.setEnableLoadMore(!(mAdapter.getItemCount() >= mAddressVo.count));
+        mAdapter.setEnableLoadMore(!(mAdapter.getData().size() >= mAddressVo.count));
     }
 
     @Override
