@@ -32,6 +32,8 @@ public class GlobalItemAdapter extends CommonRecyclerAdapter<GlobalSaleVo.ListBe
         // title appears once, above the first item.
         if (position != 0) {
             holder.setViewGone(R.id.title_layout);
+        } else {
+            holder.itemView.findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
         }
         holder.loadImageFromURL(R.id.special_theme_img_iv, data.img);
         holder.setText(R.id.desc_info_tv, data.tag);
