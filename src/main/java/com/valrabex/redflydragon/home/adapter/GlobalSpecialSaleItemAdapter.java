@@ -41,6 +41,8 @@ public class GlobalSpecialSaleItemAdapter extends BaseQuickAdapter<GlobalSpecial
         helper.setVisible(R.id.divider_0, !(position % 2 == 1));
         if (position == 0 || position == 1) {
             helper.setVisible(R.id.divider_1, false);
+        } else {
+            helper.setVisible(R.id.divider_1, true);
         }
         if (position == mData.size() - 1 && mData.size() % 2 == 1) {
             helper.setVisible(R.id.divider_0, false);
