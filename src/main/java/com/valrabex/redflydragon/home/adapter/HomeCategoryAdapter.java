@@ -44,7 +44,7 @@ public class HomeCategoryAdapter extends FragmentStatePagerAdapter {
             case "ACTIVITY":
                 break;
         }
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     @Override
