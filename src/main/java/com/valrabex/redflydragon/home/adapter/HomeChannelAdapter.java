@@ -34,9 +34,9 @@ public class HomeChannelAdapter extends BaseQuickAdapter<SectionBean<HomeChannel
     }
 
     /**
-     * headerPosition is the header's index offset by the current mData size, and every product and
-     * footer row in the section keeps it. Example with empty mData and two categories holding 3
-     * and 2 products: header 0, products 1-3, footer 4, header 5, products 6-7, footer 8.
+     * headerPosition is the header's index in the new list, and every product and footer row in
+     * the section keeps it. Example with two categories holding 3 and 2 products: header 0,
+     * products 1-3, footer 4, header 5, products 6-7, footer 8.
      */
     private List<SectionBean<HomeChannelVo.ListBeanXX.ListBeanX>> handleInfo(HomeChannelVo dataVo) {
         List<SectionBean<HomeChannelVo.ListBeanXX.ListBeanX>> list = new ArrayList<>();
@@ -48,7 +48,7 @@ public class HomeChannelAdapter extends BaseQuickAdapter<SectionBean<HomeChannel
             // adds its own footer.
             if (headerid != beanX.category.id) {
                 headerid = beanX.category.id;
-                headerPosition = list.size() + mData.size();
+                headerPosition = list.size();
                 list.add(new SectionBean(true, beanX.category.name, beanX.category.id, headerPosition, beanX.category.slogan));
             }
             for (int j = 0; j < beanX.list.size(); j++) {
