@@ -57,7 +57,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // The header texts and their click targets are set only on the first activity row.
                 // Every other row hides both texts, because a reused holder would otherwise keep
                 // the header it showed before.
-                if (position == index) {
+                if (position == index && infoBeanX != null) {
                     if (infoBeanX != null) {
                         helper.setVisibleText(R.id.tv_campaign_header_name, infoBeanX.subject)
                                 .setVisibleText(R.id.tv_campaign_header_flag, infoBeanX.subtitle);
