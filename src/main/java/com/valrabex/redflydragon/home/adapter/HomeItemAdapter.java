@@ -1,6 +1,7 @@
 package com.valrabex.redflydragon.home.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.valrabex.mvp.adapter.CommonRecyclerAdapter;
 import com.valrabex.mvp.adapter.RecyclerViewHolder;
@@ -30,6 +31,8 @@ public class HomeItemAdapter extends CommonRecyclerAdapter<HomeItemListVo.ItemEn
         // Odd positions have their divider removed.
         if(position % 2 ==1){
             holder.setViewGone(R.id.divider);
+        } else {
+            holder.itemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
     }
 }
