@@ -20,6 +20,7 @@ public class HomeItemsAdapter extends BaseSectionQuickAdapter<SectionBean<HomeIt
     }
 
     public void setList(HomeItemVo dataVo) {
+        setNewData(null);
         setNewData(handleInfo(dataVo));
     }
 
