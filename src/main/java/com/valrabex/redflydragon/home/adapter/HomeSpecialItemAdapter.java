@@ -1,6 +1,7 @@
 package com.valrabex.redflydragon.home.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.valrabex.mvp.adapter.CommonRecyclerAdapter;
 import com.valrabex.mvp.adapter.RecyclerViewHolder;
@@ -24,9 +25,11 @@ public class HomeSpecialItemAdapter extends CommonRecyclerAdapter<GlobalSpecialS
         holder.loadImageFromURL(R.id.item_img_iv,data.pic);
         holder.setText(R.id.item_name_tv,data.name);
         holder.setText(R.id.item_price_tv,String.format(Locale.CHINESE,"￥%.2f",data.price));
-        // Only odd positions hide the divider, and nothing here shows it again.
+        // Only odd positions hide the divider; other positions show it.
         if (position % 2 == 1){
             holder.setViewGone(R.id.divider);
+        } else {
+            holder.itemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
     }
 }
