@@ -78,6 +78,10 @@ public class HomeThemeItemAdapter extends CommonRecyclerAdapter<Serializable> im
             // case, so no slot is filled.
             if (product != null){
                 View themeItemLayout = holder.getViewById(R.id.theme_item_layout);
+                themeItemLayout.findViewById(R.id.theme_item_one_layout).setVisibility(View.INVISIBLE);
+                themeItemLayout.findViewById(R.id.theme_item_two_layout).setVisibility(View.INVISIBLE);
+                themeItemLayout.findViewById(R.id.theme_item_three_layout).setVisibility(View.INVISIBLE);
+                themeItemLayout.findViewById(R.id.theme_item_four_layout).setVisibility(View.INVISIBLE);
                 // Cases fall through so that every slot up to the product count is filled
                 switch (product.size()){
                     case 4:
@@ -109,6 +113,9 @@ public class HomeThemeItemAdapter extends CommonRecyclerAdapter<Serializable> im
             if (position != nextStartIndex){
                 holder.setViewGone(R.id.divider);
                 holder.setViewGone(R.id.title_layout);
+            }else {
+                holder.getViewById(R.id.divider).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.title_layout).setVisibility(View.VISIBLE);
             }
         }
     }
