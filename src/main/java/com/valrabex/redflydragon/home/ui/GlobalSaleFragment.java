@@ -217,7 +217,7 @@ public class GlobalSaleFragment extends WrapperMvpFragment<MvpBasePresenter> imp
                             if (bean.targetId.contains(ApiConfig.HOST) && bean.targetId.endsWith(".html")) {
                                 String s = bean.targetId.substring(bean.targetId.lastIndexOf("/") + 1, bean.targetId.lastIndexOf("."));
                                 String match = s.replaceAll("[^(0-9)]", "");
-                                if (s.endsWith(match)) {
+                                if (!TextUtils.isEmpty(match) && s.endsWith(match)) {
                                     startActivity(GoodDetailActivity.getIntent(_mActivity, match));
                                     // This break leaves the switch, skipping the web view below.
                                     break;
