@@ -181,6 +181,9 @@ public class GlobalSpecialSaleItemActivity extends SwipeWrapperActivity<MvpBaseP
             // The remaining time travels in seconds through Message.what, so the difference must
             // fit in an int. A negative value shows all zeros at once.
             mCountdownHanler.sendEmptyMessage(info.endTime - info.nowTime);
+        } else if (mCountdownHanler != null) {
+            mCountdownHanler.removeCallbacksAndMessages(null);
+            setCountdownText(0, 0, 0, 0);
         }
     }
 
