@@ -158,8 +158,9 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
     @Override
     public void showContentView(String url, BaseVo dataVo) {
         if (url.contains("api/index/indexInfo")) {
-            homeIndexVo = (HomeIndexVo) dataVo;
-            if (homeIndexVo.indexSlide.adsList != null && homeIndexVo.indexSlide.adsList.size() > 0) {
+            HomeIndexVo indexVo = (HomeIndexVo) dataVo;
+            if (indexVo.indexSlide.adsList != null && indexVo.indexSlide.adsList.size() > 0) {
+                homeIndexVo = indexVo;
                 if (bannerView == null) {
                     bannerView = addHomeIndexBannerView();
                     // The banner header is created once and pinned at index 0, so it stays on top
