@@ -303,6 +303,12 @@ public class HomeItemFragment extends WrapperMvpFragment<MvpBasePresenter> imple
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        // A failed load-more steps page back so a retry asks for the same page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         // Ends the refresh indicator and shows the error view.
         mNestedRefreshLayout.refreshFinish();
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
