@@ -292,8 +292,13 @@ public class HomeItemsFragment extends WrapperMvpFragment<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // Ends the refresh indicator and shows the error view.
+        // Ends the refresh indicator and shows the error view. A failed later page steps back
+        // and lets the footer retry.
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
     }
 }
