@@ -76,6 +76,8 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
     CountdownHanler mCountdownHanler;
     CountdownmilHanler mCountdownmilHanler;
     ConvenientBanner mConvenientBanner;
+    private OnItemClickListener mHeaderItemClickListener;
+    private View mEmptyView;
 
     @Override
     public int getViewLayout() {
@@ -222,12 +224,12 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
 
     // 判断每个场次的状态
     private void checkListState(LimitSaleHeaderVo.CycleListBean bean) {
-        // Only the first call starts the seconds countdown. Picking another session later does not
-        // restart it.
+        // Each call restarts the seconds countdown with the times of the given session.
         if (mCountdownHanler == null) {
             mCountdownHanler = new CountdownHanler();
-            mCountdownHanler.sendEmptyMessage(bean.endTime - bean.nowTime);
         }
+        mCountdownHanler.removeCallbacksAndMessages(null);
+        mCountdownHanler.sendEmptyMessage(bean.endTime - bean.nowTime);
         if (mCountdownmilHanler == null) {
             mCountdownmilHanler = new CountdownmilHanler();
         }
@@ -279,7 +281,10 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
         rv_header.scrollToPosition(i);
         checkListState(headerVo.cycleList.get(i));
         onRefresh(headerVo.cycleList.get(i).timestamp);
-        rv_header.addOnItemTouchListener(new OnItemClickListener() {
+        if (mHeaderItemClickListener != null) {
+            rv_header.removeOnItemTouchListener(mHeaderItemClickListener);
+        }
+        mHeaderItemClickListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 adapter.clear();
@@ -287,7 +292,8 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 headerAdapter.setSelected(position);
                 LimitSaleActivity.this.onRefresh(headerAdapter.getTimestamp());
             }
-        });
+        };
+        rv_header.addOnItemTouchListener(mHeaderItemClickListener);
     }
 
     // 返回当前进行中的场次位置，没有则为0
@@ -363,7 +369,7 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
                         if (bean.targetId.contains(ApiConfig.HOST) && bean.targetId.endsWith(".html")) {
                             String s = bean.targetId.substring(bean.targetId.lastIndexOf("/") + 1, bean.targetId.lastIndexOf("."));
                             String match = s.replaceAll("[^(0-9)]", "");
-                            if (s.endsWith(match)) {
+                            if (!TextUtils.isEmpty(match) && s.endsWith(match)) {
                                 startActivity(GoodDetailActivity.getIntent(mActivity, match));
                                 // Leaves the switch. When the check fails, control falls through
                                 // to the web view below.
@@ -383,7 +389,28 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        mNestedRefreshLayout.refreshFinish();
+        if (responseInfo.getUrl().contains("mobile/activity/specialProduct") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
+        if (mEmptyView != null) {
+            container.removeView(mEmptyView);
+        }
+        mEmptyView = getEmptyView1();
+        container.addView(mEmptyView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdownHanler != null) {
+            mCountdownHanler.removeCallbacksAndMessages(null);
+        }
+        if (mCountdownmilHanler != null) {
+            mCountdownmilHanler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
