@@ -65,6 +65,7 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
      * has been counted.
      */
     private int totalpage;
+    private View emptyView;
 
     @Override
     public int getViewLayout() {
@@ -221,7 +222,7 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
                                 if (banner.targetId.contains(ApiConfig.HOST) && banner.targetId.endsWith(".html")) {
                                     String url = banner.targetId.substring(banner.targetId.lastIndexOf("/") + 1, banner.targetId.lastIndexOf("."));
                                     String goodsId = url.replaceAll("[^(0-9)]", "");
-                                    if (url.endsWith(goodsId)) {
+                                    if (!TextUtils.isEmpty(goodsId) && url.endsWith(goodsId)) {
                                         startActivity(GoodDetailActivity.getIntent(mActivity, goodsId));
                                         break;
                                     }
@@ -257,7 +258,16 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On failure an empty layout is added to the main container.
-        container.addView(getEmptyView1());//给主容器添加空布局
+        mNestedRefreshLayout.refreshFinish();
+        if (responseInfo.getUrl().contains("mobile/activity/specialProduct") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
+        // An empty layout is added to the main container unless one is shown already.
+        if (emptyView == null || emptyView.getParent() == null) {
+            emptyView = getEmptyView1();
+            container.addView(emptyView);//给主容器添加空布局
+        }
     }
 }
