@@ -176,6 +176,10 @@ public class NewsItemFragment extends WrapperMvpFragment<MvpBasePresenter> imple
         Log.e("错误信息：", "是的");
         // Stops the refresh spinner on failure, since handleData will not run to do it.
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
     }
 }
