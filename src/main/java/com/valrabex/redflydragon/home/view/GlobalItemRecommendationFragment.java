@@ -89,6 +89,7 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
 
         // Only the first ad is shown. The ads list must hold at least one entry, or get(0) throws.
         ImageManager.load(getContext(), globalItemInfoVo.ads.get(0).img, headerImgIv);
+        cateLayout.removeAllViews();
         if (cateEntities != null) {
             for (int i = 0; i < cateEntities.size(); i++) {
                 GlobalSaleVo.CateBean cateEntity = cateEntities.get(i);
