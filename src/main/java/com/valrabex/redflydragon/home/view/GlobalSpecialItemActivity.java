@@ -120,6 +120,9 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
             // The end time is in seconds, so the current milliseconds are divided by 1000. For
             // example, 93784 s left shows 1 day, 2 h, 3 min, 4 s.
             long deltaTime = info.endTime - System.currentTimeMillis() / 1000;
+            if (deltaTime < 0) {
+                deltaTime = 0;
+            }
             int day = (int) (deltaTime / (24 * 3600));
             int hour = (int) (deltaTime % (24 * 3600) / 3600);
             int minus = (int) ((deltaTime % (24 * 3600)) % 3600) / 60;
@@ -128,8 +131,10 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
             leftHourTv.setText(Integer.toString(hour));
             leftMinuteTv.setText(Integer.toString(minus));
             leftSecondTv.setText(Integer.toString(second));
-            // Reposts itself every second until onDestroy removes it.
-            getWindow().getDecorView().postDelayed(timeUpdateRunnable, 1000L);
+            // Reposts itself every second until the end time is reached or onDestroy removes it.
+            if (deltaTime > 0) {
+                getWindow().getDecorView().postDelayed(timeUpdateRunnable, 1000L);
+            }
 
         }
     }
