@@ -138,7 +138,7 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
             //今日特卖
             HomeActivityInfoVo.ActivityTodayEntity activity_today = activityIoVo.getActivity_today();
 
-            if (entities != null) {
+            if (activity_outdoor != null) {
                 entities.addAll(activity_outdoor);
                 // The outdoor entries come first, and today's-sale entries start at this index.
                 // For example, 2 outdoor and 3 sale entries put the sale entries at positions 2 to
@@ -177,6 +177,7 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
                 }
             }
             if (activity_time_limited != null) {
+                getView().removeCallbacks(timeUpdateRunnable);
                 timeUpdateRunnable = new TimeUpdateRunnable();
                 // The first countdown tick runs one second later.
                 getView().postDelayed(timeUpdateRunnable, 1000L);
@@ -265,15 +266,15 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
             // Slot-to-index mapping matches showContentView: one is 2, two is 1, three is 0.
             case R.id.new_product_one_layout:
                 intent = new Intent(getContext(), GoodDetailActivity.class);
-                intent.putExtra("good_id", product.get(2).getProductId());
+                intent.putExtra("good_id", (Serializable) v.getTag());
                 break;
             case R.id.new_product_two_layout:
                 intent = new Intent(getContext(), GoodDetailActivity.class);
-                intent.putExtra("good_id", product.get(1).getProductId());
+                intent.putExtra("good_id", (Serializable) v.getTag());
                 break;
             case R.id.new_product_three_layout:
                 intent = new Intent(getContext(), GoodDetailActivity.class);
-                intent.putExtra("good_id", product.get(0).getProductId());
+                intent.putExtra("good_id", (Serializable) v.getTag());
                 break;
         }
 
@@ -289,6 +290,9 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
         public void run() {
             // The end time is in seconds. At zero or below, the countdown is hidden and no further
             // tick is posted.
+            if (getView() == null) {
+                return;
+            }
             long deltaTime = activity_time_limited.getEndTime() - System.currentTimeMillis() / 1000;
 
             if(deltaTime <= 0) {
