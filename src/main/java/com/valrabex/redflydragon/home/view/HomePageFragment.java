@@ -62,7 +62,7 @@ public class HomePageFragment extends WrapperMvpFragment<MvpBasePresenter>{
         CateNavVo categoryInfoListBean = (CateNavVo) dataVo;
         // The pager adapter must be set before setViewPager, because the tab layout builds its
         // tabs from the pager's adapter.
-        categoryItemFragmentVp.setAdapter(new CategoryItemFragmentPager(getFragmentManager(),
+        categoryItemFragmentVp.setAdapter(new CategoryItemFragmentPager(getChildFragmentManager(),
                 categoryInfoListBean.list));
         categoryTabLayout.setViewPager(categoryItemFragmentVp);
     }
