@@ -50,6 +50,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
         isOverFlowed(remark, mLoadMore);
         // The selected flag marks the expanded state. Each bind starts collapsed.
         remark.setSelected(false);
+        remark.setMaxLines(1);
+        mLoadMore.setRotation(0);
         mLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,6 +100,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 TextPaint mTextPaint = tv1.getPaint();
                 mTextPaint.setTextSize(tv1.getTextSize());
                 // Measures the whole text as one line in the view's paint. Wider than the view
