@@ -178,8 +178,8 @@ public class MeFragment extends WrapperMvpFragment<MvpBasePresenter> implements 
 			// The null check covers a response that arrives after the views are unbound.
 			if (mSolveRefreshLayout != null) {
 				mSolveRefreshLayout.refreshFinish();
+				fillMemberInfo();
 			}
-			fillMemberInfo();
 		}
 	}
 
