@@ -332,6 +332,12 @@ public class CollectActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        mNestedRefreshLayout.refreshFinish();
+        if (responseInfo.getUrl().contains("api/member_favorite/index") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        } else if (adapter.getData().isEmpty()) {
+            container.addView(getEmptyView1());
+        }
     }
 }
