@@ -55,6 +55,11 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
      * goes straight to loadMoreEnd.
      */
     int totalpage = 0;
+    /**
+     * True while a load-more request is in flight; a refresh asked for meanwhile waits for it.
+     */
+    boolean loadingMore = false;
+    boolean refreshPending = false;
 
     @Override
     public int getViewLayout() {
@@ -115,6 +120,10 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 0;
                 getList(++page);
             }
@@ -126,6 +135,7 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
         // More is fetched only while the last requested page is below the total. Otherwise the
         // refresh indicator is stopped and load-more is ended.
         if (totalpage > page) {
+            loadingMore = true;
             getList(++page);
         } else {
             mNestedRefreshLayout.refreshFinish();
@@ -157,6 +167,15 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
         } else {
             adapter.addSection(listVo.list);
             adapter.loadMoreComplete();
+            runPendingRefresh();
+        }
+    }
+
+    private void runPendingRefresh() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
         }
     }
 
@@ -204,6 +223,7 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        runPendingRefresh();
         // Runs after the base error handling and adds a view to the container.
         container.addView(getEmptyView1());
     }
