@@ -118,10 +118,9 @@ public class CipherSetActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only the char just before the cursor is checked, and only when it is not at
-                // index 0.
+                // Only the char just before the cursor is checked.
                 int position = et_cipher.getSelectionStart() - 1;
-                if (position > 0) {
+                if (position >= 0) {
                     if (isEmojiCharacter(editable.charAt(position))) {
                         Editable edit = et_cipher.getText();
                         // Deleting inside afterTextChanged fires the watcher again, so the char
@@ -211,13 +210,13 @@ public class CipherSetActivity extends SwipeWrapperActivity<MvpBasePresenter> {
      * 检测是否有emoji表情
      */
     private static boolean isEmojiCharacter(char codePoint) {
-        // Returns true for control chars other than NUL, tab, LF and CR; for 0xD800–0xDFFF and
-        // 0xFFFE–0xFFFF; and for 0xE000–0xFFFD. An emoji above U+FFFF reaches this method as two
+        // Returns true for control chars other than NUL, tab, LF and CR; and for 0xD800–0xDFFF and
+        // 0xFFFE–0xFFFF. An emoji above U+FFFF reaches this method as two
         // surrogate chars, e.g. 0xD83D then 0xDE00, and both fall in the surrogate range.
         return !((codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD)
-                || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)))
+                || ((codePoint >= 0x20) && (codePoint <= 0xD7FF))
                 || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000)
-                && (codePoint <= 0x10FFFF));
+                && (codePoint <= 0x10FFFF)));
 
     }
 
