@@ -197,7 +197,7 @@ public class LoginActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 	 */
 	private void setSeeable(boolean visible) {
 		seeable = visible;
-		et_cipher.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		et_cipher.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		iv_cipher_seeable.setImageResource(visible ? R.drawable.login_display : R.drawable.login_hide);
 	}
 
