@@ -152,6 +152,12 @@ public class MobileChangeActivity extends SwipeWrapperActivity<MvpBasePresenter>
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void acquireCode(String mobile) {
 		presenter.getData("api/common/sendMobileCode", new ParamsMap().put("mobile", mobile)
 																	  .put("t", "editMobile")
