@@ -162,12 +162,17 @@ public class MyDbiNewActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
         }
     }
     /**
-     * An empty view is added after the base error handling so a failed load doesn't leave a blank
-     * screen.
+     * For the first page, an empty view is added after the base error handling so a failed load
+     * doesn't leave a blank screen. A failed later page ends load-more with a retry state.
      */
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         container.addView(getEmptyView1());
     }
 }
