@@ -180,6 +180,10 @@ public class CouponFragment extends WrapperMvpFragment<MvpBasePresenter> impleme
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         // A failed request, first page or later, replaces the empty view with the generic one from
         // getEmptyView1.
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
