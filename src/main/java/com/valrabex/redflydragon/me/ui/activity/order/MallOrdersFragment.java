@@ -243,6 +243,10 @@ public class MallOrdersFragment extends BaseOrdersFragement<MvpBasePresenter> im
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         mNestedRefreshLayout.refreshFinish();
+        if (page > 1 && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         // Any failure swaps in the generic error view, even while paging.
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
     }
