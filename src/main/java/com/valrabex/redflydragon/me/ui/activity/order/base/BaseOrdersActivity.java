@@ -86,7 +86,11 @@ public abstract class BaseOrdersActivity<M extends MvpBasePresenter> extends Swi
             // Code 1 is the code used by conversationWrapper. On grant it calls
             // conversationWrapper again, which re-checks both permissions before opening the chat.
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     conversationWrapper();
                 } else {
                     MQUtils.show(mActivity, R.string.mq_sdcard_no_permission);
