@@ -60,13 +60,13 @@ public class GrowthValueActivity extends SwipeWrapperActivity<MvpBasePresenter> 
         if (url.contains("api/member_growth")) {
             GrowthVo growthVo = (GrowthVo) dataVo;
             // Maps growth to a dial value piece by piece with integer division. Examples: 100
-            // gives 100, 300 gives 100, 720 gives (720-360)/6+120 = 180, 1080 gives 240, and 2080
+            // gives 33, 300 gives 100, 720 gives (720-360)/6+120 = 180, 1080 gives 240, and 2080
             // gives (2080-1080)/50+240 = 260.
             int value;
             if (growthVo.growth == 0) {
                 value = 0;
             } else if (growthVo.growth <= 120) {
-                value = growthVo.growth;
+                value = growthVo.growth / 3;
             } else if (growthVo.growth <= 360) {
                 value = growthVo.growth / 3;
             } else if (growthVo.growth <= 1080) {
