@@ -134,6 +134,11 @@ public class MyFriendActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else {
+            container.addView(getEmptyView1());
+        }
     }
 }
