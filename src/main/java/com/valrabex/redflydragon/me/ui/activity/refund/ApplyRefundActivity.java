@@ -240,7 +240,7 @@ public class ApplyRefundActivity extends WrapperPickerActivity<MvpBasePresenter>
     }
 
 
-    public void compress(String path) {
+    public void compress(final String path) {
         // Luban compresses at gear 3 asynchronously; onStart shows loading, and onSuccess passes
         // the smaller file to upload.
         Luban.get(this)
@@ -259,6 +259,7 @@ public class ApplyRefundActivity extends WrapperPickerActivity<MvpBasePresenter>
 
                     @Override
                     public void onError(Throwable e) {
+                        upload(new File(path));
                     }
                 }).launch();
     }
