@@ -100,6 +100,7 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
             if (sign == 10003) {
                 tv_birth.setText(birth);
             }
+            sign = 0;
         }
     }
 
@@ -163,12 +164,15 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
                 showPickerDialog();
                 break;
             case R.id.layout_nick://昵称
+                if (memberDataVo == null) break;
                 startActivityForResult(ModifyNameActivity.getIntent(mActivity, memberDataVo.nickName), 10001);
                 break;
             case R.id.layout_sex://性别
+                if (memberDataVo == null) break;
                 startActivityForResult(ChangeSexActivity.getIntent(mActivity, memberDataVo.sex), 10002);
                 break;
             case R.id.layout_birth://出生日期
+                if (sign == 10000) break;
                 showBirthSelector();
                 break;
             case R.id.layout_mobile://手机号
@@ -217,6 +221,7 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
     @Override
     public void onError(ResponseInfo info) {
         super.onError(info);
+        sign = 0;
         // After a failed request an empty view is added to the container.
         container.addView(getEmptyView1());
     }
