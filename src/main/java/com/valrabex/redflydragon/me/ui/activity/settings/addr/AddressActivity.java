@@ -120,8 +120,12 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     public void showContentView(String url, BaseVo dataVo) {
         if (url.contains("customer/delivery/getList")) {
             AddressListVo listVo = (AddressListVo) dataVo;
-            // The refresh spinner is stopped only here, on a successful list load.
+            // The refresh spinner is stopped here and in onError; a loaded list takes the error view away.
             mNestedRefreshLayout.refreshFinish();
+            if (errorView != null) {
+                container.removeView(errorView);
+                errorView = null;
+            }
             adapter.setNewData(listVo.list);
 
             // BaseQuickAdapter shows this view only while the data list is empty, so setting it on
@@ -152,6 +156,7 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     }
 
     AddressAdapter adapter;
+    private View errorView;
 
     /**
      * Pull-to-refresh, the initial load and every successful change all go through the same list
@@ -219,6 +224,14 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        mNestedRefreshLayout.refreshFinish();
+        if (errorView != null) {
+            container.removeView(errorView);
+            errorView = null;
+        }
+        if (adapter.getData().isEmpty()) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }
