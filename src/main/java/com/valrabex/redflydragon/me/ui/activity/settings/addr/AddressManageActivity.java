@@ -78,6 +78,7 @@ public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePre
     AddressListVo.AddressVo addressVo;//添加出入参数
 
     private int regionId;//地区Id
+    private int pendingRegionId;
 
     public static Intent getIntent(Context context) {
         return new Intent(context, AddressManageActivity.class).putExtra("sign", 1001);//自己添加一个地址1001
@@ -217,6 +218,7 @@ public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePre
                 for (int i = 1; i <= map.size(); i++) {
                     builder.append(TextUtils.isEmpty(map.get(i)) ? "" : map.get(i));
                 }
+                regionId = pendingRegionId;
                 tv_area.setText(builder.toString());
                 dialogPlus.dismiss();
             }
@@ -303,10 +305,13 @@ public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePre
                 RegionVo item = (RegionVo) adapter.getItem(position);
                 int level = item.level;
                 map.put(level, item.name);
+                for (int i = level + 1; map.containsKey(i); i++) {
+                    map.remove(i);
+                }
                 LogUtils.info("--> " + level + " " + item.name);
-                // The last tapped item's id is kept, so once the leaf is reached regionId is the
-                // deepest region chosen.
-                regionId = item.id;
+                // The last tapped item's id is kept and copied to regionId once the leaf is
+                // reached, so regionId is the deepest region chosen.
+                pendingRegionId = item.id;
                 presenter.getData("api/Region/getChildren", new ParamsMap().put("id", item.id).get(), RegionChildrenVo.class);
             }
         });
