@@ -187,7 +187,7 @@ public class AuthActivity extends WrapperPickerActivity<MvpBasePresenter> {
     public void takeSuccess(TResult result) {
         // This local path is the uncompressed original. The field `path` is set later from the
         // compressed file in uploadImage.
-        String path = result.getImage().getOriginalPath();
+        final String path = result.getImage().getOriginalPath();
         compress(path, new OnCompressListener() {
             @Override
             public void onStart() {
@@ -201,7 +201,7 @@ public class AuthActivity extends WrapperPickerActivity<MvpBasePresenter> {
 
             @Override
             public void onError(Throwable e) {
-
+                AuthActivity.this.uploadImage(new File(path));
             }
         });
     }
