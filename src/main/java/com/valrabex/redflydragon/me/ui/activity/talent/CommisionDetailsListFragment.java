@@ -33,7 +33,7 @@ public class CommisionDetailsListFragment extends WrapperMvpFragment<MvpBasePres
     private CommisionDetailsAListAdapter adapter;
     private int type;//0 全部  1 收入  2支出
     /**
-     * Page last requested. It starts at 1 and only grows through onLoadMoreRequested.
+     * Page last requested. It starts at 1, grows through onLoadMoreRequested and steps back when a later page fails.
      */
     int page = 1;
     /**
@@ -150,5 +150,9 @@ public class CommisionDetailsListFragment extends WrapperMvpFragment<MvpBasePres
         super.onError(responseInfo);
         // On failure the adapter shows the error view in place of the list.
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }
