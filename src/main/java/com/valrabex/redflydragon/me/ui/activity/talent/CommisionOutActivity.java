@@ -160,7 +160,13 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
             return;
         }
 
-        double amount = Double.parseDouble(moneyTransfer);
+        double amount;
+        try {
+            amount = Double.parseDouble(moneyTransfer);
+        } catch (NumberFormatException e) {
+            showToast("输入金额不正确");
+            return;
+        }
         // A "0." produced by the input filter parses to 0 and is rejected here.
         if (amount <= 0 || amount > availableAmount) {
             showToast("输入金额不正确");
