@@ -55,7 +55,7 @@ public class GoodActivity extends SwipeWrapperActivity<MvpBasePresenter> impleme
         list.add("bafgas");
         list.add("bafgas");
         mRecyclerView.setAdapter(adapter);
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>(list));
         // Set after the data, so it shows only if the adapter's data ends up empty.
         adapter.setEmptyView(getEmptyView());
         // mRecyclerView must already have the adapter attached before this call.
@@ -88,7 +88,7 @@ public class GoodActivity extends SwipeWrapperActivity<MvpBasePresenter> impleme
     @Override
     public void onRefresh() {
         // Refresh resets the rows to the original eight entries.
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>(list));
     }
 
     @Override
