@@ -353,8 +353,8 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
         // Load-more requests show no dialog; the adapter shows its own loading footer.
         presenter.setNeedDialog(false);
         // The next page is requested only while the count in the last response is greater than the
-        // number of items the adapter reports.
-        if (mGoodListVo.getCount() > goodAdapter.getItemCount()) {
+        // number of products the adapter holds.
+        if (mGoodListVo.getCount() > goodAdapter.getData().size()) {
             mPage++;
             getData();
         } else {
