@@ -196,12 +196,13 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // A drag hands control back to scroll-driven name selection. If a jump left a
-                // target below the visible range, the second move runs now, after the first scroll
-                // has brought it into view.
+                // A drag hands control back to scroll-driven name selection and drops any pending
+                // jump. If a jump left a target below the visible range, the second move runs when
+                // the first scroll settles, after it has brought the target into view.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isNameClick = false;
-                    if (mShouldScroll) {
+                    mShouldScroll = false;
+                } else if (newState == RecyclerView.SCROLL_STATE_IDLE && mShouldScroll) {
                         mShouldScroll = false;
                         mRecyclerView.post(new Runnable() {
                             @Override
@@ -209,7 +210,6 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
                                 smoothMoveToPosition(mToPosition);
                             }
                         });
-                    }
                 }
             }
         });
@@ -243,6 +243,8 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             // one entry.
             if (sortVo.getData().size() > 0) {
                 setData();
+                errorLayout.setVisibility(View.GONE);
+                recycleLin.setVisibility(View.VISIBLE);
             }
         } else if (dataVo instanceof SortAdsVo) {
             sortAdsVo = (SortAdsVo) dataVo;
@@ -363,8 +365,8 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     /**
      * smoothScrollToPosition only brings a target into view, at the top when scrolling up and at
      * the bottom when scrolling down. Visible targets are instead scrolled by their top offset so
-     * they end up pinned to the top. Targets below the view are scrolled to and then finished on
-     * the next drag.
+     * they end up pinned to the top. Targets below the view are scrolled to and then finished when
+     * that scroll settles.
      */
     private void smoothMoveToPosition(int n) {
         int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
@@ -491,8 +493,11 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On error the empty view covers the content area and the lists are hidden. A later ads
-        // response hides it again.
+        // Once categories have loaded, other failures leave the lists in place.
+        if (sortVo != null && sortVo.getData().size() > 0)
+            return;
+        // Otherwise the empty view covers the content area and the lists are hidden. A later
+        // successful response hides it again.
         errorLayout.addView(getEmptyView1(mRecyclerView));
         errorLayout.setVisibility(View.VISIBLE);
         recycleLin.setVisibility(View.GONE);
