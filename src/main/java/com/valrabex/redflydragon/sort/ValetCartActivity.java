@@ -38,6 +38,10 @@ public class ValetCartActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        if (savedInstanceState != null) {
+            cartFragment = getSupportFragmentManager().findFragmentById(R.id.valet_cart_frame);
+            return;
+        }
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // getSerializableExtra returns null when the extra is absent, and that null is passed
         // through.
