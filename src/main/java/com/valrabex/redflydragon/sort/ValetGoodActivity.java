@@ -206,6 +206,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
             // The same isSalesMode response serves both directions. isValet tells which request it
             // answers: 1 loads the first list page, 0 closes the screen.
             if (isValet == 1) {
+                mPage = 1;
                 getData();
             } else {
                 // Calls the superclass directly, because calling the override again would send
@@ -282,7 +283,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
         presenter.setNeedDialog(false);
         // count is the total across all pages, compared with the items loaded so far. For example,
         // count 45 with 40 shown requests the next page, while 40 of 40 ends loading.
-        if (mGoodListVo.getCount() > goodAdapter.getItemCount()) {
+        if (mGoodListVo.getCount() > goodAdapter.getData().size()) {
             mPage++;
             getData();
         } else {
@@ -337,6 +338,8 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
         specNameTv.setText(mGoodDetailVo.getName());
         // The quantity resets to 1 each time the dialog opens for a product.
         goodNumEt.setText(String.valueOf(1));
+        reduceIv.setImageResource(R.drawable.ic_list_quantity_less_gray);
+        increaseIv.setImageResource(1 < mGoodDetailVo.getStockQty() ? R.drawable.ic_list_quantity_add : R.drawable.ic_list_quantity_add_gray);
         initSpecView();
         setSpecData();
         specDialog.show();
@@ -358,6 +361,8 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
             }
         }
         LogUtils.d("bj==spec   -" + mSpecKeyword);
+        mSpecGoodId = 0;
+        mStockQty = 0;
         if (null != mGoodDetailVo.getSpec() && null != mGoodDetailVo.getSpec().getSpecToProduct()) {
             for (GoodDetailVo.SpecBean.SpecToProductBean product : mGoodDetailVo.getSpec().getSpecToProduct()) {
                 // The loop does not stop at a match. If several products share a key, the last one
@@ -474,7 +479,11 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
             case R.id.add_cart_tv:
                 // mStockQty is the stock of the spec currently selected. When it is zero, the item
                 // can be neither added nor bought.
-                if (mStockQty == 0) {
+                if (getGoodNum() < 1) {
+                    showToast("请输入购买数量");
+                    return;
+                }
+                if (mStockQty == 0 || getGoodNum() > mStockQty) {
                     showToast("剩余库存不足");
                     return;
                 }
@@ -496,15 +505,18 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
                         valetList.add(goodBean);
                     }
                 }
-                // The field must hold a whole number, because parseInt throws on empty or
-                // non-numeric text. This counter is updated in memory only. The stored value
-                // changes in onEvent(ValetCartNumEvent).
-                mCartNum = mCartNum + Integer.parseInt(goodNumEt.getText().toString());
+                // The quantity was checked above against the stock. This counter is updated in
+                // memory only. The stored value changes in onEvent(ValetCartNumEvent).
+                mCartNum = mCartNum + getGoodNum();
                 cartNumTv.setText(String.valueOf(mCartNum));
                 showToast("加入成功");
                 break;
             case R.id.once_shop_tv:
-                if (mStockQty == 0) {
+                if (getGoodNum() < 1) {
+                    showToast("请输入购买数量");
+                    return;
+                }
+                if (mStockQty == 0 || getGoodNum() > mStockQty) {
                     showToast("剩余库存不足");
                     return;
                 }
@@ -527,7 +539,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
                 // The quantity stays between 1 and the product-level stock from GoodDetailVo, not
                 // the per-spec mStockQty. Each button's icon turns gray at its limit. For example,
                 // with stock 3, pressing plus at 2 gives 3 and grays the plus icon.
-                int num = Integer.parseInt(goodNumEt.getText().toString());
+                int num = getGoodNum();
                 if (num > 1) {
                     goodNumEt.setText(String.valueOf(--num));
                     reduceIv.setImageResource(num != 1 ? R.drawable.ic_list_quantity_less : R.drawable.ic_list_quantity_less_gray);
@@ -535,7 +547,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
                 }
                 break;
             case R.id.increase_iv:
-                int num2 = Integer.parseInt(goodNumEt.getText().toString());
+                int num2 = getGoodNum();
                 if (num2 < mGoodDetailVo.getStockQty()) {
                     goodNumEt.setText(String.valueOf(++num2));
                     reduceIv.setImageResource(num2 != 1 ? R.drawable.ic_list_quantity_less : R.drawable.ic_list_quantity_less_gray);
@@ -552,9 +564,17 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
         GoodBean good = new GoodBean();
         good.setId(mSpecGoodId);
         good.setSellerId(1);
-        good.setQty(Integer.parseInt(goodNumEt.getText().toString()));
+        good.setQty(getGoodNum());
         good.setIsChoose(1);
         return good;
+    }
+
+    private int getGoodNum() {
+        try {
+            return Integer.parseInt(goodNumEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
