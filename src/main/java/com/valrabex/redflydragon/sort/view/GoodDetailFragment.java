@@ -816,9 +816,9 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
             tagFlowLayout.setPadding(0, 0, 0, AutoUtils.getPercentWidthSize(28));
             if (specBean.getValue().size() > 0) {
                 for (int i = 0; i < specBean.getValue().size(); i++) {
-                    // Substring test on the whole key: the first value, in list order, whose id
-                    // appears anywhere in the key is selected for this group.
-                    if (key != null && key.contains(String.valueOf(specBean.getValue().get(i).getValue()))) {
+                    // Whole-token test on the "_"-separated key: the first value, in list order,
+                    // whose id is one of the key's parts is selected for this group.
+                    if (key != null && ("_" + key + "_").contains("_" + specBean.getValue().get(i).getValue() + "_")) {
                         specBean.getValue().get(i).setOnclic(true);
                         mSpecKey[mGoodDetailVo.getSpec().getSpecToSpec().indexOf(specBean)] = String.valueOf(specBean.getValue().get(i).getValue());
                         mSpecValue[mGoodDetailVo.getSpec().getSpecToSpec().indexOf(specBean)] = String.format("%s:%s", specBean.getName(), specBean.getValue().get(i).getName());
@@ -889,7 +889,7 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
                     specTv.setText(StringUtils.getValueText("#000000", "已选: ", JSON.toJSONString(mSpecValue)));
                 } else {
                     if (goType == 1) {
-                        if (mStockQty == 0) {
+                        if (mStockQty == 0 || getGoodNum() > mStockQty) {
                             showToast("剩余库存不足");
                             return;
                         } else {
@@ -907,7 +907,7 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
                             postEvent(1);
                         }
                     } else if (goType == 2 || goType == 3) {
-                        if (mStockQty == 0) {
+                        if (mStockQty == 0 || getGoodNum() > mStockQty) {
                             showToast("剩余库存不足");
                             return;
                         } else {
@@ -946,26 +946,25 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
                 break;
             //数量减
             case R.id.reduce_iv:
-                int goodNum = Integer.parseInt(goodNumEt.getText().toString());
+                int goodNum = getGoodNum();
                 // The quantity never goes below 1. The add icon turns grey again only at the
-                // product's stock.
+                // chosen spec's stock.
                 if (goodNum > 1) {
                     goodNum--;
                     goodNumEt.setText(String.valueOf(goodNum));
                     reduceIv.setImageResource(goodNum == 1 ? R.drawable.ic_list_quantity_less_gray : R.drawable.ic_list_quantity_less);
-                    increaseIv.setImageResource(goodNum < mGoodDetailVo.getStockQty() ? R.drawable.ic_list_quantity_add : R.drawable.ic_list_quantity_add_gray);
+                    increaseIv.setImageResource(goodNum < mStockQty ? R.drawable.ic_list_quantity_add : R.drawable.ic_list_quantity_add_gray);
                 }
                 break;
             //数量加
             case R.id.increase_iv:
-                int goodNum2 = Integer.parseInt(goodNumEt.getText().toString());
-                // Bounded by the product-level stock from the detail reply, not by the chosen
-                // spec's mStockQty.
-                if (goodNum2 < mGoodDetailVo.getStockQty()) {
+                int goodNum2 = getGoodNum();
+                // Bounded by the chosen spec's mStockQty.
+                if (goodNum2 < mStockQty) {
                     goodNum2++;
                     goodNumEt.setText(String.valueOf(goodNum2));
                     reduceIv.setImageResource(goodNum2 == 1 ? R.drawable.ic_list_quantity_less_gray : R.drawable.ic_list_quantity_less);
-                    increaseIv.setImageResource(goodNum2 >= mGoodDetailVo.getStockQty() ? R.drawable.ic_list_quantity_add_gray : R.drawable.ic_list_quantity_add);
+                    increaseIv.setImageResource(goodNum2 >= mStockQty ? R.drawable.ic_list_quantity_add_gray : R.drawable.ic_list_quantity_add);
                 } else {
                     showToast("该规格库存不足");
                 }
@@ -981,10 +980,17 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
         GoodBean b = new GoodBean();
         b.setId(mSpecGoodId);
         b.setSellerId(mGoodDetailVo.getOid());
-        // The field must hold a whole number; parseInt throws otherwise.
-        b.setQty(Integer.parseInt(goodNumEt.getText().toString()));
+        b.setQty(getGoodNum());
         b.setIsChoose(1);
         return b;
+    }
+
+    /**
+     * Reads the quantity typed in the dialog. An empty field counts as the dialog's default of 1.
+     */
+    private int getGoodNum() {
+        String text = goodNumEt.getText().toString();
+        return TextUtils.isEmpty(text) ? 1 : Integer.parseInt(text);
     }
 
     /**
@@ -1013,9 +1019,12 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
         switch (requestCode) {
             //美洽所需权限
             case 1:
-                // Only the first result is checked. On a grant, conversationWrapper runs again and
-                // asks for anything still missing.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result must be granted. Only then does conversationWrapper run again.
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (allGranted) {
                     conversationWrapper();
                 } else {
                     MQUtils.show(getActivity(), R.string.mq_sdcard_no_permission);
