@@ -890,7 +890,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                         // Preselects the first value whose id appears as a substring of the
                         // current product's key. This also fills the group's key slot and its
                         // "name:value" label.
-                        if (key.contains(String.valueOf(specBean.getValue().get(i).getValue()))) {
+                        if (key != null && key.contains(String.valueOf(specBean.getValue().get(i).getValue()))) {
                             selPos = i;
                             specBean.getValue().get(selPos).setOnclic(true);
                             mSpecKey[mGoodDetailVo.getSpec().getSpecToSpec().indexOf(specBean)] = String.valueOf(specBean.getValue().get(selPos).getValue());
@@ -966,7 +966,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 // goType selects what the confirm button does: 0 only records the chosen spec, 1
                 // adds to the cart, 2 buys now and 3 redeems with points. Each spec, cart, buy and
                 // redeem button sets it before opening the dialog.
-                if (goType == 0 && mSpecValue.length > 0) {
+                if (goType == 0 && mSpecValue != null && mSpecValue.length > 0) {
                     specTv.setText(StringUtils.getValueText("#000000", "已选: ", JSON.toJSONString(mSpecValue)));
                 } else if (goType == 1) {
                     // break skips the dismiss at the end, so the dialog stays open after the
@@ -1029,7 +1029,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
             case R.id.reduce_iv:
                 // Quantity stays between 1 and the stock of the detail record. It is not limited
                 // by the stock of the selected spec.
-                int num = Integer.parseInt(goodNumEt.getText().toString());
+                int num = getGoodNum();
                 if (num > 1) {
                     num--;
                     goodNumEt.setText(String.valueOf(num));
@@ -1041,7 +1041,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 }
                 break;
             case R.id.increase_iv:
-                num = Integer.parseInt(goodNumEt.getText().toString());
+                num = getGoodNum();
                 if (num < mGoodDetailVo.getStockQty()) {
                     num++;
                     goodNumEt.setText(String.valueOf(num));
@@ -1064,10 +1064,18 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
         GoodBean good = new GoodBean();
         good.setId(mSpecGoodId);
         good.setSellerId(mGoodDetailVo.getOid());
-        good.setQty(Integer.parseInt(goodNumEt.getText().toString()));
+        good.setQty(getGoodNum());
         good.setIsChoose(1);
 
         return good;
+    }
+
+    /**
+     * Reads the quantity typed in the dialog. An empty field counts as the dialog's default of 1.
+     */
+    private int getGoodNum() {
+        String text = goodNumEt.getText().toString();
+        return TextUtils.isEmpty(text) ? 1 : Integer.parseInt(text);
     }
 
     /**
