@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.WrapperApplication;
@@ -196,6 +197,16 @@ public class CampDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> 
             EventBus.getDefault().post(new CampEvent(detailsVo.article.id));
         } else if (url.contains("api/third_share")) {
             thirdShareVo = (ThirdShareVo) dataVo;
+        }
+    }
+
+    @Override
+    public void onError(ResponseInfo responseInfo) {
+        super.onError(responseInfo);
+        // A failed later comment page steps back and shows the load-more retry row.
+        if (responseInfo.getUrl().contains("api/camp/commentList") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 

@@ -101,6 +101,7 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     private Space mSpace;
     private PopupWindow optionsPopup;
     private GoodAdapter goodAdapter;
+    private View errorView;
     private int mCid;
     private int mPage = 1;
     private ArrayMap<String, Serializable> params = new ArrayMap<>();
@@ -668,7 +669,16 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On a failed request an empty view is added to the container.
-        container.addView(getEmptyView1());
+        // A failed later page steps back and shows the load-more retry row.
+        if ((responseInfo.getUrl().contains("api/product_product/list") || responseInfo.getUrl().contains("mobile/special/product")) && goodAdapter.isLoading()) {
+            mPage--;
+            goodAdapter.loadMoreFail();
+            return;
+        }
+        // On another failed request an empty view is added to the container, unless it is shown.
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

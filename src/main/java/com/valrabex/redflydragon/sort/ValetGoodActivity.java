@@ -71,6 +71,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
     @BindView(R.id.nested_refreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
     private GoodAdapter goodAdapter;
+    private View errorView;
     private GoodListVo mGoodListVo;
     private int mPage = 1;
     private String mKeyword;
@@ -580,6 +581,15 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        // A failed later page steps back and shows the load-more retry row.
+        if (responseInfo.getUrl().contains("api/product_product/list") && goodAdapter.isLoading()) {
+            mPage--;
+            goodAdapter.loadMoreFail();
+            return;
+        }
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.OnViewInflateLinstener;
@@ -122,6 +123,18 @@ public class SinceAddressActivity extends WrapperMvpActivity<MvpBasePresenter> i
         // Load-more stays on until the shown items reach the server total. With count 25, pages of
         // 10, 10 and 5 load, and it turns off after the third.
         mAdapter.setEnableLoadMore(!(mAdapter.getData().size() >= mAddressVo.count));
+    }
+
+    @Override
+    public void onError(ResponseInfo responseInfo) {
+        super.onError(responseInfo);
+        // A failed later page steps back, so the retry row asks for it again.
+        if (mPage == 1) {
+            refreshLayout.refreshFinish();
+        } else {
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -553,10 +553,14 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
                         //商品详情
                         if (url.contains(ApiConfig.HOST) && url.endsWith(".html")) {
                             // The product id is the text between the last "/" and the last ".", so
-                            // a url ending in "/123.html" gives "123".
+                            // a url ending in "/123.html" gives "123". A name without digits opens
+                            // in the web view below.
                             int index = url.lastIndexOf("/") + 1;
-                            startActivity(GoodDetailActivity.getIntent(this, url.substring(index, url.lastIndexOf("."))));
-                            return;
+                            String goodsId = url.substring(index, url.lastIndexOf("."));
+                            if (!TextUtils.isEmpty(goodsId.replaceAll("[^(0-9)]", ""))) {
+                                startActivity(GoodDetailActivity.getIntent(this, goodsId));
+                                return;
+                            }
                         }
                         //h5页面
                         intent = new Intent(this, WebViewActivity.class);
@@ -578,7 +582,13 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // Each failure adds another view to container; nothing here removes earlier ones.
+        // A failed later page steps mPage back and shows the load-more retry row instead.
+        if (responseInfo.getUrl().contains("api/product_product/list") && adapter.isLoading()) {
+            mPage--;
+            adapter.loadMoreFail();
+            return;
+        }
+        // Each other failure adds another view to container; nothing here removes earlier ones.
         container.addView(getEmptyView1());
     }
 }

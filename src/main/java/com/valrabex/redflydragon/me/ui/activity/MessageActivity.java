@@ -35,6 +35,7 @@ public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     MessageAdapter adapter;
     int page = 0;
     int totalpage = 0;
+    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -137,6 +138,12 @@ public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -44,6 +44,7 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     RecyclerView mRecyclerView;
 
     MyFootStepAdapter adapter;
+    private View errorView;
 
     /**
      * Last page number requested, or 0 before any request. The first request bumps it to 1, and
@@ -224,7 +225,16 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         runPendingRefresh();
-        // Runs after the base error handling and adds a view to the container.
-        container.addView(getEmptyView1());
+        // A failed later page steps back and shows the load-more retry row.
+        if (responseInfo.getUrl().contains("api/member_browse/index") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
+        // Runs after the base error handling and adds a view to the container, unless it is shown.
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.WrapperApplication;
@@ -194,6 +195,18 @@ public class MyDbiActivity extends SwipeWrapperActivity<MvpBasePresenter> implem
         } else {
             adapter.addData(listVo.list);
             adapter.loadMoreComplete();
+        }
+    }
+
+    /**
+     * A failed later page steps page back and ends load-more with a retry state.
+     */
+    @Override
+    public void onError(ResponseInfo responseInfo) {
+        super.onError(responseInfo);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 

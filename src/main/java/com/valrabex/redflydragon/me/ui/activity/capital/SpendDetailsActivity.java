@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.redflydragon.R;
@@ -149,6 +150,18 @@ public class SpendDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter>
         else
         {
             adapter.loadMoreEnd();
+        }
+    }
+    /**
+     * A failed later page steps page back and ends load-more with a retry state.
+     */
+    @Override
+    public void onError(ResponseInfo responseInfo) {
+        super.onError(responseInfo);
+        if (page > 1)
+        {
+            page--;
+            adapter.loadMoreFail();
         }
     }
     private void getList(int page,String data) {

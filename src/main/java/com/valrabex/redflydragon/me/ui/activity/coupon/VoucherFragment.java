@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.OnViewInflateLinstener;
@@ -125,6 +126,18 @@ public class VoucherFragment extends WrapperMvpFragment<MvpBasePresenter> implem
             // Ends any running refresh as well as load-more once no pages remain.
             mNestedRefreshLayout.refreshFinish();
             adapter.loadMoreEnd();
+        }
+    }
+    @Override
+    public void onError(ResponseInfo responseInfo)
+    {
+        super.onError(responseInfo);
+        // Ends the refresh indicator; a failed later page steps page back and shows the retry row.
+        mNestedRefreshLayout.refreshFinish();
+        if (page > 1)
+        {
+            page--;
+            adapter.loadMoreFail();
         }
     }
     @Subscribe

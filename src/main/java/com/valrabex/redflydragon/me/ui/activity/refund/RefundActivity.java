@@ -39,6 +39,7 @@ public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> imple
     RefundAdapter adapter;
     protected int                 page;
     protected int                 totalpage;
+    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -126,6 +127,12 @@ public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> imple
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -35,7 +35,8 @@ public class CommisionPreestimateActivity extends SwipeWrapperActivity<MvpBasePr
     RecyclerView mRecyclerView;
     private CommisionPreestimateAdapter adapter;
     /**
-     * Page last requested, advanced only by onLoadMoreRequested.
+     * Page last requested, advanced only by onLoadMoreRequested and stepped back when a later
+     * page fails.
      */
     int page = 1;
     /**
@@ -43,6 +44,7 @@ public class CommisionPreestimateActivity extends SwipeWrapperActivity<MvpBasePr
      * at once.
      */
     int totalpage;
+    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -123,7 +125,14 @@ public class CommisionPreestimateActivity extends SwipeWrapperActivity<MvpBasePr
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On failure the error view is added to the container.
-        container.addView(getEmptyView1());
+        // A failed later page marks load-more failed. A failed first page adds the error view to
+        // the container, unless it is already shown.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -247,6 +247,10 @@ public class TalentOrdersFragment extends BaseOrdersFragement<MvpBasePresenter> 
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         mNestedRefreshLayout.refreshFinish();
+        if (responseInfo.getUrl().contains("sales/order/getList") && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         // On any failed request the refresh spinner stops and the list shows the error empty view.
         adapter.setEmptyView(getEmptyView1(mRecyclerView));
     }
