@@ -498,6 +498,7 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             return;
         // Otherwise the empty view covers the content area and the lists are hidden. A later
         // successful response hides it again.
+        errorLayout.removeAllViews();
         errorLayout.addView(getEmptyView1(mRecyclerView));
         errorLayout.setVisibility(View.VISIBLE);
         recycleLin.setVisibility(View.GONE);

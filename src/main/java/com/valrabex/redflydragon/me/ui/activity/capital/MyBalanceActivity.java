@@ -28,6 +28,7 @@ public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     TextView tv_account_num;
     @BindView(R.id.tv_title)
     TextView tv_title;
+    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -87,11 +88,14 @@ public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     }
     /**
      * After the base error handling, an empty view is added to the container so the screen isn't
-     * left blank.
+     * left blank, unless it is already shown.
      */
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        container.addView(getEmptyView1());
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

@@ -111,6 +111,7 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
      */
     int sign;
     String birth;
+    private View errorView;
 
     @Override
     public void finish() {
@@ -222,8 +223,11 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
     public void onError(ResponseInfo info) {
         super.onError(info);
         sign = 0;
-        // After a failed request an empty view is added to the container.
-        container.addView(getEmptyView1());
+        // After a failed request an empty view is added to the container, unless it is shown.
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 
     private void showBirthSelector() {

@@ -47,6 +47,7 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
      * rejected.
      */
     private double availableAmount;
+    private View errorView;
 
     @Override
     public int getViewLayout() {
@@ -186,7 +187,10 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On failure the error view is added to the container.
-        container.addView(getEmptyView1());
+        // On failure the error view is added to the container, unless it is shown.
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }

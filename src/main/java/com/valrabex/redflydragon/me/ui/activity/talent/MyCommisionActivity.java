@@ -27,6 +27,7 @@ public class MyCommisionActivity extends SwipeWrapperActivity<MvpBasePresenter> 
     TextView tv_transfer;
     @BindView(R.id.tv_preestimate_money)
     TextView tv_preestimate_money;
+    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -86,7 +87,10 @@ public class MyCommisionActivity extends SwipeWrapperActivity<MvpBasePresenter> 
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        // On failure the error view is added to the container.
-        container.addView(getEmptyView1());
+        // On failure the error view is added to the container, unless it is already shown.
+        if (errorView == null || errorView.getParent() == null) {
+            errorView = getEmptyView1();
+            container.addView(errorView);
+        }
     }
 }
