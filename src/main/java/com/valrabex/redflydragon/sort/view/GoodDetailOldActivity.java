@@ -887,10 +887,10 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 if (specBean.getValue().size() > 0) {
                     int selPos = 0;
                     for (int i = 0; i < specBean.getValue().size(); i++) {
-                        // Preselects the first value whose id appears as a substring of the
-                        // current product's key. This also fills the group's key slot and its
-                        // "name:value" label.
-                        if (key != null && key.contains(String.valueOf(specBean.getValue().get(i).getValue()))) {
+                        // Preselects the first value whose id is one of the "_"-separated parts
+                        // of the current product's key. This also fills the group's key slot and
+                        // its "name:value" label.
+                        if (key != null && ("_" + key + "_").contains("_" + specBean.getValue().get(i).getValue() + "_")) {
                             selPos = i;
                             specBean.getValue().get(selPos).setOnclic(true);
                             mSpecKey[mGoodDetailVo.getSpec().getSpecToSpec().indexOf(specBean)] = String.valueOf(specBean.getValue().get(selPos).getValue());
@@ -1027,8 +1027,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 }
                 break;
             case R.id.reduce_iv:
-                // Quantity stays between 1 and the stock of the detail record. It is not limited
-                // by the stock of the selected spec.
+                // Quantity stays between 1 and the stock of the selected spec.
                 int num = getGoodNum();
                 if (num > 1) {
                     num--;
@@ -1036,18 +1035,18 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                     // The minus and plus icons turn gray at the lower and upper bound.
                     reduceIv.setImageResource(num == 1 ? R.drawable.ic_list_quantity_less_gray :
                             R.drawable.ic_list_quantity_less);
-                    increaseIv.setImageResource(num < mGoodDetailVo.getStockQty() ?
+                    increaseIv.setImageResource(num < mStockQty ?
                             R.drawable.ic_list_quantity_add : R.drawable.ic_list_quantity_add_gray);
                 }
                 break;
             case R.id.increase_iv:
                 num = getGoodNum();
-                if (num < mGoodDetailVo.getStockQty()) {
+                if (num < mStockQty) {
                     num++;
                     goodNumEt.setText(String.valueOf(num));
                     reduceIv.setImageResource(num == 1 ? R.drawable.ic_list_quantity_less_gray :
                             R.drawable.ic_list_quantity_less);
-                    increaseIv.setImageResource(num < mGoodDetailVo.getStockQty() ?
+                    increaseIv.setImageResource(num < mStockQty ?
                             R.drawable.ic_list_quantity_add : R.drawable.ic_list_quantity_add_gray);
                 } else {
                     showToast("该规格库存不足");
@@ -1098,8 +1097,8 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
     }
 
     /**
-     * Request code 1 is the one used by conversationWrapper. On grant it runs that method again,
-     * which rechecks both permissions.
+     * Request code 1 is the one used by conversationWrapper. When every permission is granted it
+     * runs that method again.
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
@@ -1107,7 +1106,11 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (allGranted) {
                     conversationWrapper();
                 } else {
                     MQUtils.show(mActivity, R.string.mq_sdcard_no_permission);
