@@ -89,6 +89,8 @@ public class ValetCartFragment extends WrapperMvpFragment<MvpBasePresenter> impl
 
     //1：返回后刷新整个购物车列表，0：只刷新当前列表
     private int isLoad = 1;
+    //已发出、尚未返回的整页刷新请求（isLoad=1）数量
+    private int mReloadPending;
 
     /**
      * The key must match the one read in initView. The argument must be a ValetCartBean, or the
@@ -153,15 +155,17 @@ public class ValetCartFragment extends WrapperMvpFragment<MvpBasePresenter> impl
             mLikeAdapter.setNewData(mLikeVo.getList());
         } else if (dataVo instanceof CartListVo) {
             //第一次进入页面，再次回到页面，进入商品详情页,isLoad=1
-            if (isLoad == 1) {
+            // A pending full reload (sent with isLoad 1) rebuilds the page, whatever isLoad is now.
+            if (mReloadPending > 0) {
+                mReloadPending--;
                 cartListVo = (CartListVo) dataVo;
                 mGoodList = cartListVo.getGoodsList();
                 //有代客数据先合并保存，否则刷新购物车
                 if (mValetList != null && mValetList.size() > 0) {
                     // getCartData(4) builds the merged payload before the clear, so clearing
-                    // afterwards does not affect it. The next reply, still with isLoad 1, finds
-                    // the list empty and renders the cart.
-                    saveCartData(getCartData(4), isLoad);
+                    // afterwards does not affect it. The next reply, also sent with isLoad 1,
+                    // finds the list empty and renders the cart.
+                    saveCartData(getCartData(4), 1);
                     mValetList.clear();
                 } else {
                     // With an empty cart this requests the guess-you-like list, which the branch
@@ -267,6 +271,9 @@ public class ValetCartFragment extends WrapperMvpFragment<MvpBasePresenter> impl
         }
         // isLoad is sent to the server and also steers showContentView when the reply arrives.
         mParams.put("isLoad", isLoad);
+        if (isLoad == 1) {
+            mReloadPending++;
+        }
         presenter.postData("sales/shoppingCart/sync", mParams, CartListVo.class);
     }
 
@@ -543,6 +550,9 @@ public class ValetCartFragment extends WrapperMvpFragment<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        if (responseInfo.getUrl().contains("sales/shoppingCart/sync") && mReloadPending > 0) {
+            mReloadPending--;
+        }
         mAdapter.setEmptyView(getEmptyView1(swipeTarget));
     }
 }

@@ -413,6 +413,9 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
                         // header and restarts the countdown here; an old chain left running would
                         // tick alongside the new one. The handler reads the difference as seconds.
                         mCountdownHanler.sendEmptyMessage(timeBean.endTime - timeBean.startTime);
+                    } else if (mCountdownHanler != null) {
+                        mCountdownHanler.removeCallbacksAndMessages(null);
+                        setCountdownText(0, 0, 0);
                     }
                 }
             }

@@ -143,6 +143,8 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
     @Override
     public void showContentView(String url, BaseVo dataVo) {
         if (dataVo instanceof CampDetailsVo) {
+            // An answer without an article is ignored, like a missing answer.
+            if (((CampDetailsVo) dataVo).article == null) return;
             campDetailVo = (CampDetailsVo) dataVo;
             article = campDetailVo.article;
 
