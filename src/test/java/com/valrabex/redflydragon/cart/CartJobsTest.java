@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valrabex.mvp.network.ApiConfig;
 import com.valrabex.redflydragon.BackendTest;
@@ -128,6 +130,10 @@ public class CartJobsTest extends BackendTest {
 
         tap(spec.findViewById(R.id.reduce_iv));
         assertEquals("1", quantity.getText().toString());
+        // An emptied field counts as 1.
+        quantity.setText("");
+        tap(spec.findViewById(R.id.increase_iv));
+        assertEquals("2", quantity.getText().toString());
 
         quantity.setText("999");
         tap(spec.findViewById(R.id.increase_iv));
@@ -139,6 +145,16 @@ public class CartJobsTest extends BackendTest {
         tap(spec.findViewById(R.id.confirm_tv));
         assertEquals("剩余库存不足", ShadowToast.getTextOfLatestToast());
         assertTrue(spec.isShowing());
+        assertFalse(sent("sales/shoppingCart/sync", "data"));
+
+        // Buying now checks the typed quantity against the stock too.
+        tap(spec.findViewById(R.id.dismiss_iv));
+        click(detail, R.id.once_shop_tv);
+        spec = dialogWith(R.id.confirm_tv);
+        ((EditText) spec.findViewById(R.id.good_num_et)).setText("11");
+        tap(spec.findViewById(R.id.confirm_tv));
+        assertEquals("剩余库存不足", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(sent("sales/shoppingCart/sync", "data"));
     }
 
@@ -255,6 +271,22 @@ public class CartJobsTest extends BackendTest {
     }
 
     @Test
+    public void backToExpressAfterAPickupChoiceTheOrderKeepsItsWarehouseAndTheRemarkAsTyped() {
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, cartOrder());
+        await("the preview", () -> shows(confirm, "实付: ￥89.00"));
+        tap(confirm.findViewById(R.id.tv_since));
+        pickPickupPoint(confirm, 0);
+        tap(confirm.findViewById(R.id.tv_express));
+        ((EditText) confirm.findViewById(R.id.remark_et)).setText("放\"前台\"");
+
+        click(confirm, R.id.bt_go_pay);
+        JSONObject seller = JSON.parseObject(awaitRequest("sales/order/generate").params.get("cop"))
+                .getJSONArray("sellerParams").getJSONObject(0);
+        assertEquals(1, seller.getIntValue("sellerId"));
+        assertEquals("放\"前台\"", seller.getString("remark"));
+    }
+
+    @Test
     public void confirmingChecksThePickupTheVoucherCodeAndTheCompanyInvoice() throws Exception {
         // This week offers no pickup dates, so no pickup time is preset.
         serveAlso("api/common/getNearWeekDateList", "{\"state\":0,\"msg\":\"\",\"data\":{\"list\":[]}}");
@@ -264,12 +296,7 @@ public class CartJobsTest extends BackendTest {
         tap(confirm.findViewById(R.id.tv_since));
         click(confirm, R.id.bt_go_pay);
         assertEquals("请选择自提地点", ShadowToast.getTextOfLatestToast());
-        tap(confirm.findViewById(R.id.lay_since_address));
-        SinceAddressActivity points = follow(confirm, SinceAddressActivity.class);
-        RecyclerView pointRows = points.findViewById(R.id.mRecyclerView);
-        await("the pickup points", () -> pointRows.getChildCount() == 2);
-        tap(pointRows.getChildAt(1));
-        returnResult(confirm, points);
+        pickPickupPoint(confirm, 1);
         click(confirm, R.id.bt_go_pay);
         assertEquals("请选择自提时间", ShadowToast.getTextOfLatestToast());
 
@@ -419,10 +446,19 @@ public class CartJobsTest extends BackendTest {
 
         signIn();
         tap(((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(1));
-        tap(fragment(main, SortFragment.class).getView().findViewById(R.id.exchange_iv));
-        tap(dialogWith(R.id.et_content).findViewById(R.id.tv_confirm));
+        View sort = fragment(main, SortFragment.class).getView();
+        tap(sort.findViewById(R.id.exchange_iv));
+        Dialog redeem = dialogWith(R.id.et_content);
+        tap(redeem.findViewById(R.id.tv_confirm));
         assertEquals("请输入兑换券码", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.paths().contains("api/promo_voucher/recevice"));
+
+        // A code that the server refuses leaves the categories in view.
+        ((EditText) redeem.findViewById(R.id.et_content)).setText("XYZ");
+        tap(redeem.findViewById(R.id.tv_confirm));
+        awaitRequest("api/promo_voucher/recevice");
+        assertEquals("兑换券码无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, sort.findViewById(R.id.errorLayout).getVisibility());
     }
 
     // ---- job 21: exchange D-coins for goods
@@ -567,6 +603,16 @@ public class CartJobsTest extends BackendTest {
         await("a request for " + path + " with " + param, () -> sent(path, param));
         idle();
         return last(path);
+    }
+
+    /** Picks the pickup point of that row and brings the choice back to the order screen. */
+    private void pickPickupPoint(ConfirmOrderActivity confirm, int row) {
+        tap(confirm.findViewById(R.id.lay_since_address));
+        SinceAddressActivity points = follow(confirm, SinceAddressActivity.class);
+        RecyclerView pointRows = points.findViewById(R.id.mRecyclerView);
+        await("the pickup points", () -> pointRows.getChildCount() == 2);
+        tap(pointRows.getChildAt(row));
+        returnResult(confirm, points);
     }
 
     /** Hands the finished screen's result back to the screen that started it for one. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrabex.redflydragon.BackendTest;
+import com.valrabex.mvp.network.ApiConfig;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.MainActivity;
 import com.valrabex.redflydragon.home.ui.GlobalSpecialSaleItemActivity;
@@ -69,6 +70,23 @@ public class HomeSalesJobsTest extends BackendTest {
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertOpensGood(sale, 1031);
+    }
+
+    @Test
+    public void limitedTimeSaleAsksAgainForAPageThatFailed() {
+        LimitSaleActivity sale = start(LimitSaleActivity.class, new Intent(RuntimeEnvironment.getApplication(), LimitSaleActivity.class));
+        RecyclerView goods = awaitGoods(sale, 10);
+        // the server fails page 2: a path it has no answer for
+        ApiConfig.HOST = backend.url() + "down/";
+        row(goods, 9);
+        await("the retry row", () -> {
+            goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+            return find(goods, "加载失败，点击重试") != null;
+        });
+        ApiConfig.HOST = backend.url();
+        find(goods, "加载失败，点击重试").performClick();
+        assertTrue(texts(row(awaitGoods(sale, 12), 11)).contains("帆布托特包"));
+        assertEquals("2", last("mobile/activity/specialProduct").params.get("page"));
     }
 
     @Test

@@ -426,6 +426,13 @@ public class MeServicesJobsTest extends BackendTest {
         type(out, R.id.et_sms_code, "1234");
         click(out, R.id.btn_submit);
         assertEquals("输入金额不正确", toast());
+        // a dot typed first, then the zero before it deleted
+        EditText money = out.findViewById(R.id.et_roll_money);
+        money.setText(".");
+        money.getText().delete(0, money.length() - 1);
+        assertEquals(".", money.getText().toString());
+        click(out, R.id.btn_submit);
+        assertEquals("输入金额不正确", toast());
         type(out, R.id.et_roll_money, "50");
         type(out, R.id.et_sms_code, "");
         click(out, R.id.btn_submit);
