@@ -64,8 +64,8 @@ import java.util.stream.Stream;
 import stub.backend.BackendStub;
 
 /**
- * The cart and checkout jobs: cart (12), confirming an order (13), paying (14), voucher codes
- * (15), the D-coin mall (21) and valet orders (49).
+ * The cart and checkout jobs: cart, confirming an order, paying, voucher codes, the D-coin mall
+ * and valet orders.
  */
 public class CartJobsTest extends BackendTest {
     private static final Application APP = RuntimeEnvironment.getApplication();
@@ -75,7 +75,7 @@ public class CartJobsTest extends BackendTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // ---- job 12: add to the cart and edit it
+    // ---- add to the cart and edit it
 
     @Test
     public void addToCartFromTheDetailThenEditAndSettleInTheCartTab() {
@@ -195,7 +195,7 @@ public class CartJobsTest extends BackendTest {
                 + "\"qty\":1,\"sellerId\":1}]}", delete.params.get("data"));
     }
 
-    // ---- job 13: confirm an order
+    // ---- confirm an order
 
     @Test
     public void confirmAnOrderForPickupWithACompanyInvoice() {
@@ -317,7 +317,7 @@ public class CartJobsTest extends BackendTest {
         assertFalse(sent("sales/order/generate", "cop") || sent("api/promo_voucher/recevice", "code"));
     }
 
-    // ---- job 14: pay and see the result
+    // ---- pay and see the result
 
     @Test
     public void payWithTheWalletAndSeeTheResult() {
@@ -398,7 +398,7 @@ public class CartJobsTest extends BackendTest {
         }
     }
 
-    // ---- job 15: redeem a voucher code
+    // ---- redeem a voucher code
 
     @Test
     public void redeemAVoucherCodeOnHomeInMyCouponsAndWhileConfirming() {
@@ -461,7 +461,7 @@ public class CartJobsTest extends BackendTest {
         assertEquals(View.GONE, sort.findViewById(R.id.errorLayout).getVisibility());
     }
 
-    // ---- job 21: exchange D-coins for goods
+    // ---- exchange D-coins for goods
 
     @Test
     public void exchangeDCoinsForAGood() {
@@ -505,7 +505,7 @@ public class CartJobsTest extends BackendTest {
         assertEquals("OPD20240611001", awaitRequest("api/product_product/otherBuy").params.get("no"));
     }
 
-    // ---- job 49: order on behalf of a customer
+    // ---- order on behalf of a customer
 
     @Test
     public void orderOnBehalfOfACustomer() {

@@ -62,7 +62,7 @@ import java.util.List;
 /** Issue 8, part 1: the main tabs, the home feed and channels, the web pages, the scan, the camp. */
 public class HomeJobsTest extends BackendTest {
 
-    // Job 2: the tabs switch on a tap and on a MainEvent (the cart's 去逛逛); the cart count shows
+    // The tabs switch on a tap and on a MainEvent (the cart's 去逛逛); the cart count shows
     // as a badge on the cart tab, hidden at 0.
     @Test
     public void tabsSwitchAndTheCartTabShowsItsCount() {
@@ -86,7 +86,7 @@ public class HomeJobsTest extends BackendTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    // Job 3: the home feed loads both parts; a pull on the refresh layout asks for both again.
+    // The home feed loads both parts; a pull on the refresh layout asks for both again.
     @Test
     public void homeFeedShowsAndReloadsOnPull() {
         MainActivity main = main();
@@ -104,7 +104,7 @@ public class HomeJobsTest extends BackendTest {
         await("the reload", () -> count("api/index/indexInfo") == 2 && count("api/index/activity") == 2);
     }
 
-    // Job 3 checks: the banner's urlType rules, one banner of each kind.
+    // The banner's urlType rules, one banner of each kind.
     @Test
     public void bannerOpensByItsUrlType() {
         MainActivity main = main();
@@ -130,7 +130,7 @@ public class HomeJobsTest extends BackendTest {
         assertNull(tapBanner(main, 6));
     }
 
-    // Job 4: a category picked in the indicator loads its channel; Login and Logout reload it.
+    // A category picked in the indicator loads its channel; Login and Logout reload it.
     @Test
     public void categoryChannelShowsAndReloadsOnLoginAndLogout() {
         MainActivity main = main();
@@ -153,7 +153,7 @@ public class HomeJobsTest extends BackendTest {
         await("the reload on logout", () -> channelRequests("193") == 3);
     }
 
-    // Job 18: 新人有礼 on the home feed opens the web page with its url and title.
+    // 新人有礼 on the home feed opens the web page with its url and title.
     @Test
     public void newcomerGiftOpensItsWebPage() {
         MainActivity main = main();
@@ -165,7 +165,7 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("新人有礼", next.getStringExtra("title"));
     }
 
-    // Job 23: the web page loads the url its caller gives (门店地址 on the home feed) under its title.
+    // The web page loads the url its caller gives (门店地址 on the home feed) under its title.
     @Test
     public void webPageLoadsTheGivenUrlUnderTheGivenTitle() {
         MainActivity main = main();
@@ -177,7 +177,7 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("http://www.shop.example/mobile/help/view/id/80", shadowOf(webView).getLastLoadedUrl());
     }
 
-    // Job 24: the home scan reads the frame; a web address opens the web page, other text a toast.
+    // The home scan reads the frame; a web address opens the web page, other text a toast.
     @Test
     public void scanOpensAWebAddressAndShowsOtherText() throws Exception {
         MainActivity main = main();
@@ -195,7 +195,7 @@ public class HomeJobsTest extends BackendTest {
         }
     }
 
-    // Job 25: the camp tab lists the articles; a like counts once per item; an article opens with
+    // The camp tab lists the articles; a like counts once per item; an article opens with
     // its goods and comments and offers the share dialog.
     @Test
     public void campFeedLikesOnceAndOpensAnArticle() {
@@ -229,7 +229,7 @@ public class HomeJobsTest extends BackendTest {
         assertNotNull(share.findViewById(R.id.layout_share_0));
     }
 
-    // Job 25 checks: a comment must not be empty and needs a login, as does the detail's like.
+    // A comment must not be empty and needs a login, as does the detail's like.
     @Test
     public void campCommentAndDetailLikeNeedTextAndLogin() {
         CampDetailsActivity details = start(CampDetailsActivity.class, CampDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 1));
@@ -254,7 +254,7 @@ public class HomeJobsTest extends BackendTest {
         await("the like", () -> shows(details, "赞\b\b\b\b13"));
     }
 
-    // Job 25: an article's 12 comments come 10 a page. Whichever of the article and the first page
+    // An article's 12 comments come 10 a page. Whichever of the article and the first page
     // answers first, all load, the header counts them all, and they all stay when signing in to
     // comment reloads the article.
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stub.backend.BackendStub;
 
-/** Jobs 16, 17, 19 and 20: the sales and new goods that the home feed opens. */
+/** The sales and new goods that the home feed opens. */
 public class HomeSalesJobsTest extends BackendTest {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stub.backend.BackendStub;
 
-/** Jobs 26 to 32: log in, WeChat and binding, register, recover and change the password, change the mobile, log out. */
+/** Log in, WeChat and binding, register, recover and change the password, change the mobile, log out. */
 public class AccountJobsTest extends MeJobsBase {
 
     @After

@@ -70,7 +70,7 @@ import java.util.stream.Stream;
 import stub.backend.BackendStub;
 
 /**
- * Jobs 42-52 (money, membership, talent, messages), each from its entry on the Me tab of
+ * Money, membership, talent and messages, each from its entry on the Me tab of
  * MainActivity with the sample member signed in.
  */
 public class MeServicesJobsTest extends BackendTest {
@@ -148,7 +148,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job42_manageWallet() {
+    public void manageWallet() {
         signIn();
         MyBalanceActivity balance = fromMeTab(R.id.siv_account_balance, MyBalanceActivity.class);
         awaitRequest("api/member_assets/index");
@@ -184,7 +184,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job42_rechargeAmountChecks() {
+    public void rechargeAmountChecks() {
         signIn();
         RechargeActivity recharge = start(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
         click(recharge, R.id.btn_confirm);
@@ -196,7 +196,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job43_couponsAndCashVouchers() {
+    public void couponsAndCashVouchers() {
         signIn();
         CouponActivity coupons = fromMeTab(R.id.siv_my_coupons, CouponActivity.class);
         awaitRequest("api/member_assets/coupon");
@@ -220,7 +220,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job22_dcoinBalanceAndHistory() {
+    public void dcoinBalanceAndHistory() {
         signIn();
         MyDbiNewActivity dcoin = fromMeTab(R.id.siv_my_dbi, MyDbiNewActivity.class);
         shown(dcoin, "3000");
@@ -231,7 +231,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job44_buyPlusMembership() {
+    public void buyPlusMembership() {
         signIn();
         PlusUpgradeActivity plus = fromMeTab(R.id.niv_upgrade_plus, PlusUpgradeActivity.class);
         awaitRequest("api/member_card/info");
@@ -261,7 +261,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job45_memberCardAndGrowth() {
+    public void memberCardAndGrowth() {
         signIn();
         MyMemberCardActivity card = fromMeTab(R.id.niv_memeber_card, MyMemberCardActivity.class);
         awaitRequest("api/member_myCard");
@@ -276,7 +276,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job46_inviteFriends() {
+    public void inviteFriends() {
         signIn();
         InviteActivity invite = fromMeTab(R.id.niv_memeber_invite, InviteActivity.class);
         awaitRequest("api/member_spread");
@@ -300,7 +300,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job47_applyToBecomeTalent() {
+    public void applyToBecomeTalent() {
         signIn();
         ApplyTalentActivty apply = fromMeTab(R.id.niv_talent_apply, ApplyTalentActivty.class);
         await("the status", () -> "请输入您的审核信息".equals(toast()));
@@ -327,7 +327,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job47_eachFieldRequiredAndValidPhone() {
+    public void eachFieldRequiredAndValidPhone() {
         signIn();
         ApplyTalentActivty apply = start(ApplyTalentActivty.class, new Intent(RuntimeEnvironment.getApplication(), ApplyTalentActivty.class));
         await("the status", () -> "请输入您的审核信息".equals(toast()));
@@ -357,7 +357,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job47_applicationUnderReviewOffersNoSubmit() throws Exception {
+    public void applicationUnderReviewOffersNoSubmit() throws Exception {
         serve("api/member_expert/index.json", "{\"state\":0,\"msg\":\"\",\"data\":{\"status\":\"APPLYING\",\"realName\":\"王小红\","
                 + "\"nickName\":\"小红\",\"qq\":\"123456789\",\"email\":\"xiaohong@example.com\",\"contact\":\"13800000000\","
                 + "\"reason\":\"喜欢分享居家好物\",\"sex\":\"WOMAN\"}}");
@@ -369,7 +369,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job48_talentCommission() {
+    public void talentCommission() {
         signInAsTalent();
         MyCommisionActivity commission = fromMeTab(R.id.layout_talent_center, MyCommisionActivity.class);
         awaitRequest("api/member_profit/index");
@@ -418,7 +418,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job48_amountWithinAvailableAndSmsCodeRequired() {
+    public void amountWithinAvailableAndSmsCodeRequired() {
         signInAsTalent();
         CommisionOutActivity out = start(CommisionOutActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommisionOutActivity.class));
         shown(out, "56.80");
@@ -441,7 +441,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job50_valetAndBusinessOrders() {
+    public void valetAndBusinessOrders() {
         signInAsTalent();
         TalentOrdersActivity orders = fromMeTab(R.id.niv_orders_info, TalentOrdersActivity.class);
         BackendStub.Request request = awaitRequest("sales/order/getList");
@@ -473,7 +473,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job51_readMessages() {
+    public void readMessages() {
         signIn();
         MessageActivity messages = fromMeTab(R.id.idv_messages, MessageActivity.class);
         BackendStub.Request request = awaitRequest("api/member_message/sys");
@@ -492,7 +492,7 @@ public class MeServicesJobsTest extends BackendTest {
     }
 
     @Test
-    public void job52_browsingHistoryAndClear() {
+    public void browsingHistoryAndClear() {
         signIn();
         MyFootStepActivity history = fromMeTab(R.id.niv_my_history, MyFootStepActivity.class);
         assertEquals("1", awaitRequest("api/member_browse/index").params.get("page"));

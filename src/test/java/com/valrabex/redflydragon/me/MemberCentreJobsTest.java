@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 
 import stub.backend.BackendStub;
 
-/** Jobs 33 and 34: the member centre and the profile. */
+/** The member centre and the profile. */
 public class MemberCentreJobsTest extends MeJobsBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

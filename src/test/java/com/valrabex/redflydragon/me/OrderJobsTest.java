@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 import stub.backend.BackendStub;
 
 /**
- * Orders and after-sales (jobs 37 to 41), from the Me tab's entries (MeFragment): the order list
+ * Orders and after-sales, from the Me tab's entries (MeFragment): the order list
  * and its tabs, the order's details, tracking, evaluating, applying for and following
  * after-sales.
  */
@@ -62,7 +62,7 @@ public class OrderJobsTest extends BackendTest {
     }
 
     @Test
-    public void job37_ordersFromTheMeTab() {
+    public void ordersFromTheMeTab() {
         signIn();
         MainActivity main = start(MainActivity.class, MainActivity.getIntent(app));
         ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
@@ -109,7 +109,7 @@ public class OrderJobsTest extends BackendTest {
 
     /** Cancel and confirm receipt ask first; backing out sends nothing. */
     @Test
-    public void job37_cancelAndConfirmReceiptAskFirst() {
+    public void cancelAndConfirmReceiptAskFirst() {
         signIn();
         // the intents of the Me tab's 待付款 and 待收货 badges
         OrdersActivity toPay = start(OrdersActivity.class, OrdersActivity.getIntent(app, 1));
@@ -144,7 +144,7 @@ public class OrderJobsTest extends BackendTest {
     }
 
     @Test
-    public void job38_trackFromTheOrdersAndFromAfterSales() {
+    public void trackFromTheOrdersAndFromAfterSales() {
         signIn();
         OrdersActivity sent = start(OrdersActivity.class, OrdersActivity.getIntent(app, 3));
         RecyclerView list = shownList(sent);
@@ -180,7 +180,7 @@ public class OrderJobsTest extends BackendTest {
      * commit), so the screen itself is not started here.
      */
     @Test
-    public void job39_evaluateOpensTheOrdersEvaluation() {
+    public void evaluateOpensTheOrdersEvaluation() {
         signIn();
         OrdersActivity toEvaluate = start(OrdersActivity.class, OrdersActivity.getIntent(app, 4));
         RecyclerView list = shownList(toEvaluate);
@@ -194,7 +194,7 @@ public class OrderJobsTest extends BackendTest {
     }
 
     @Test
-    public void job40_applyForAfterSalesFromTheOrderDetails() throws Exception {
+    public void applyForAfterSalesFromTheOrderDetails() throws Exception {
         signIn();
         System.setProperty("takephoto.image", photo().getAbsolutePath());
         OrdersActivity toEvaluate = start(OrdersActivity.class, OrdersActivity.getIntent(app, 4));
@@ -237,7 +237,7 @@ public class OrderJobsTest extends BackendTest {
 
     /** Type and reason are required, the quantity stays within the line's, at most 5 photos. */
     @Test
-    public void job40_afterSalesFormChecks() throws Exception {
+    public void afterSalesFormChecks() throws Exception {
         signIn();
         System.setProperty("takephoto.image", photo().getAbsolutePath());
         // the intent of the order list's row
@@ -273,7 +273,7 @@ public class OrderJobsTest extends BackendTest {
 
     /** RefundActivity's rows do not bind (RefundAdapter's hidden colour), so this starts with their intent. */
     @Test
-    public void job41_sendTheGoodsBack() {
+    public void sendTheGoodsBack() {
         signIn();
         RefundResultActivity refund = start(RefundResultActivity.class, RefundResultActivity.getIntent(app, 7001));
         assertEquals("7001", awaitRequest("after/barter_order/getInfo").params.get("id"));
@@ -306,7 +306,7 @@ public class OrderJobsTest extends BackendTest {
 
     /** Courier and waybill are required; confirming the replacement's receipt asks first. */
     @Test
-    public void job41_afterSalesChecks() {
+    public void afterSalesChecks() {
         signIn();
         RefundResultActivity refund = start(RefundResultActivity.class, RefundResultActivity.getIntent(app, 7001));
         await("the details", () -> refund.findViewById(R.id.btn_submit) != null);

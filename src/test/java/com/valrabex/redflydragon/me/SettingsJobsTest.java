@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 import stub.backend.BackendStub;
 
-/** Jobs 35, 36, 53, 54 and 55: addresses, ID cards, settings and feedback, about, rule articles. */
+/** Addresses, ID cards, settings and feedback, about, rule articles. */
 public class SettingsJobsTest extends MeJobsBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

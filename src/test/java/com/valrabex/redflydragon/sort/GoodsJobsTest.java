@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendStub;
 
-/** Jobs 5 to 11: categories, search, goods lists, the good's detail, favourites, share, chat. */
+/** Categories, search, goods lists, the good's detail, favourites, share, chat. */
 public class GoodsJobsTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
