@@ -76,6 +76,14 @@ public class SettingsJobsTest extends MeJobsBase {
         pickRegion(manage, 3, "东城区");
         // 东城区 has no children: the stand-in answers state -1 and the picking ends.
         await("the region", () -> shows(manage, "北京市北京市东城区"));
+        // Reopened, a province tapped and the picker closed: the region chosen stays.
+        click(manage, R.id.layout_area_picker);
+        pickRegion(manage, 1, "北京市");
+        await("the cities", () -> count("api/Region/getChildren") == 4);
+        View picker = (View) manage.findViewById(R.id.mRecyclerView).getParent();
+        picker.findViewById(R.id.iv_close).performClick();
+        idle();
+        assertTrue(shows(manage, "北京市北京市东城区"));
         type(manage, R.id.et_details, "东四十条3号");
         click(manage, R.id.tv_set_default);
         click(manage, R.id.btn_confirm);
