@@ -254,7 +254,7 @@ public class CampDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter> 
         return getInflateView(mRecyclerView, R.layout.header_camp_details_web, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                WebView mWebView = (WebView) view.findViewById(R.id.mWebView);
+                WebView mWebView = view.findViewById(R.id.mWebView);
                 WebSettings wSet = mWebView.getSettings();
                 wSet.setUseWideViewPort(true);
                 wSet.setLoadWithOverviewMode(true);

@@ -118,9 +118,9 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
         llBar.setLayoutParams(layoutParams);
 
         headView = LayoutInflater.from(getContext()).inflate(R.layout.view_sort_head, null);
-        headAdsIv = (SelectableRoundedImageView) headView.findViewById(R.id.head_ads_iv);
+        headAdsIv = headView.findViewById(R.id.head_ads_iv);
         headAdsIv.setOnClickListener(this);
-        headRecyclerView = (FamiliarRecyclerView) headView.findViewById(R.id.recyclerView);
+        headRecyclerView = headView.findViewById(R.id.recyclerView);
         headRecyclerView.setOnItemClickListener(this);
 
 

@@ -35,8 +35,8 @@ public class ClassesRefreshHeaderView extends LinearLayout implements IPullRefre
     private void init(Context context) {
         // Passing this as root attaches the layout's children directly under this LinearLayout.
         View view = View.inflate(context, R.layout.view_classes_refresh_header, this);
-        iv_loading = (ImageView) view.findViewById(R.id.iv_loading);
-        tv_state = (TextView) view.findViewById(R.id.tv_state);
+        iv_loading = view.findViewById(R.id.iv_loading);
+        tv_state = view.findViewById(R.id.tv_state);
         // Throws ClassCastException unless ani_loading is an animation drawable.
         drawable = (AnimationDrawable) getResources().getDrawable(R.drawable.ani_loading);
         iv_loading.setImageDrawable(drawable);

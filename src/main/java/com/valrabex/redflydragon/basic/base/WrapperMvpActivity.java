@@ -41,8 +41,8 @@ public abstract class WrapperMvpActivity<P extends MvpBasePresenter> extends Mvp
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_wrapper);
-        titleView = (TitleView) findViewById(R.id.title_view);
-        container = (ViewGroup) findViewById(R.id.container);
+        titleView = findViewById(R.id.title_view);
+        container = findViewById(R.id.container);
         getLayoutInflater().inflate(layoutResID, container, true);
         View.OnClickListener back = onBackClick();
         titleView.title_iv_left.setOnClickListener(back);

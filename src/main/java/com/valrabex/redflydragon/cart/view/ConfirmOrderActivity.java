@@ -516,7 +516,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
         dbAmount = 0;
         for (ConfirmOrderVo.OrdersBean.ListBean orderList : list) {
             View goodView = LayoutInflater.from(this).inflate(R.layout.view_confirm_good, null);
-            CustomListView goodLv = (CustomListView) goodView.findViewById(R.id.good_lv);
+            CustomListView goodLv = goodView.findViewById(R.id.good_lv);
             ConfirmGoodAdapter goodAdapter = new ConfirmGoodAdapter(this, mType);
             // The pickup warehouse name replaces the order's warehouse name only while pickup is
             // selected.
@@ -582,15 +582,15 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
                     }
                 }
             }).create();
-            titleTv = (TextView) ButterKnife.findById(couponSelectDialog.getHolderView(), R.id
+            titleTv = ButterKnife.findById(couponSelectDialog.getHolderView(), R.id
                     .title_tv);
-            LinearLayout layExchange = (LinearLayout) ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.lay_exchange);
+            LinearLayout layExchange = ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.lay_exchange);
             // The exchange-code row is hidden in valet mode.
             if (isValet) {
                 layExchange.setVisibility(View.GONE);
             }
-            etExchange = (EditText) ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.et_exchange_code);
-            couponRecyclerView = (FamiliarRecyclerView) ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.coupon_recycler_view);
+            etExchange = ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.et_exchange_code);
+            couponRecyclerView = ButterKnife.findById(couponSelectDialog.getHolderView(), R.id.coupon_recycler_view);
             couponRecyclerView.setOnItemClickListener(this);
             mList = new ArrayList<>();
         }

@@ -164,9 +164,9 @@ public class SinceAddressActivity extends WrapperMvpActivity<MvpBasePresenter> i
 
             @Override
             public void afterInflate(View parent) {
-                ImageView ivFlag = (ImageView) parent.findViewById(R.id.iv_flag);
+                ImageView ivFlag = parent.findViewById(R.id.iv_flag);
                 ivFlag.setImageResource(R.drawable.empty_order);
-                TextView tvTip = (TextView) parent.findViewById(R.id.tv_tip);
+                TextView tvTip = parent.findViewById(R.id.tv_tip);
                 tvTip.setText("抱歉,没有可选择的自提点");
             }
         });

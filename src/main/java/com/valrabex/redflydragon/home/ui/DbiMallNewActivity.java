@@ -109,7 +109,7 @@ public class DbiMallNewActivity extends SwipeWrapperActivity<MvpBasePresenter> {
             @Override
             public void afterInflate(View view) {
 
-                TextView morMall = (TextView) view.findViewById(R.id.nav_dbi_used);
+                TextView morMall = view.findViewById(R.id.nav_dbi_used);
                 morMall.setText("" + dbiNum);
 
                 view.findViewById(R.id.niv_plus_privilege).setOnClickListener(new View.OnClickListener() {

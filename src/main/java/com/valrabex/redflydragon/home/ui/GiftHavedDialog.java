@@ -33,8 +33,8 @@ public class GiftHavedDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_gift_haved);
         setCanceledOnTouchOutside(false);
         initParams();
-        tv_received_num = (TextView) findViewById(R.id.tv_received_num);
-        tv_gift_amount = (TextView) findViewById(R.id.tv_gift_amount);
+        tv_received_num = findViewById(R.id.tv_received_num);
+        tv_gift_amount = findViewById(R.id.tv_gift_amount);
         this.findViewById(R.id.iv_close).setOnClickListener(this);
         this.findViewById(R.id.v_claim).setOnClickListener(this);
     }

@@ -167,7 +167,7 @@ public class GlobalSaleFragment extends WrapperMvpFragment<MvpBasePresenter> imp
         return getInflateView(mRecyclerView, R.layout.header_dbi_banner, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.mConvenientBanner);
+                mConvenientBanner = view.findViewById(R.id.mConvenientBanner);
             }
         });
     }

@@ -382,7 +382,7 @@ public class HomeFragment extends WrapperMvpFragment<MvpBasePresenter> implement
         // Called with the inflated popup layout. Only popup_down is handled.
         switch (layoutResId) {
             case R.layout.popup_down:
-                RecyclerView recycle_view = (RecyclerView) view.findViewById(R.id.recycle_view);
+                RecyclerView recycle_view = view.findViewById(R.id.recycle_view);
                 View mTouMing = view.findViewById(R.id.touming);
                 // Four categories per row, backed by the same mAdapter that tab and page changes
                 // update.

@@ -324,11 +324,11 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
         return getInflateView(mRecyclerView, R.layout.header_home_index_banner, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.mConvenientBanner);
+                mConvenientBanner = view.findViewById(R.id.mConvenientBanner);
                 view.findViewById(R.id.funtion_newuser).setOnClickListener(HomeIndexFragment.this);
                 view.findViewById(R.id.funtion_dbi).setOnClickListener(HomeIndexFragment.this);
                 view.findViewById(R.id.funtion_shiti).setOnClickListener(HomeIndexFragment.this);
-                TextView mNewuser = (TextView) view.findViewById(R.id.detail_newuser);
+                TextView mNewuser = view.findViewById(R.id.detail_newuser);
                 mNewuser.setText(StringUtils.getValueText("#d03519", "注册即送", "88", "元大礼"));
                 mConvenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                     @Override
@@ -393,13 +393,13 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
                 // The click listeners and countdown are set up only when a list is given; a null
                 // list leaves the header inert.
                 if (list != null) {
-                    ImageView iv_recom_top = (ImageView) view.findViewById(R.id.iv_recom_top);
-                    ImageView iv_recom_left = (ImageView) view.findViewById(R.id.iv_recom_left);
-                    ImageView iv_recom_right = (ImageView) view.findViewById(R.id.iv_recom_right);
+                    ImageView iv_recom_top = view.findViewById(R.id.iv_recom_top);
+                    ImageView iv_recom_left = view.findViewById(R.id.iv_recom_left);
+                    ImageView iv_recom_right = view.findViewById(R.id.iv_recom_right);
 
-                    tv_hour = (TextView) view.findViewById(R.id.tv_hour);
-                    tv_minute = (TextView) view.findViewById(R.id.tv_minute);
-                    tv_second = (TextView) view.findViewById(R.id.tv_second);
+                    tv_hour = view.findViewById(R.id.tv_hour);
+                    tv_minute = view.findViewById(R.id.tv_minute);
+                    tv_second = view.findViewById(R.id.tv_second);
 
                     iv_recom_top.setOnClickListener(HomeIndexFragment.this);
                     iv_recom_left.setOnClickListener(HomeIndexFragment.this);
@@ -440,7 +440,7 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
                     if (bean.info != null && !TextUtils.isEmpty(bean.info.name)) {
                         ((TextView) view.findViewById(R.id.tv_title)).setText(bean.info.name);
                     }
-                    RecyclerView rv_goods = (RecyclerView) view.findViewById(R.id.rv_goods);
+                    RecyclerView rv_goods = view.findViewById(R.id.rv_goods);
                     // With no products the horizontal list is hidden, while the title and its
                     // click listener stay.
                     if (bean.product == null || bean.product.isEmpty()) {

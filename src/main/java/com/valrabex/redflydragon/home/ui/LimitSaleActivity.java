@@ -162,15 +162,15 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
 
             @Override
             public void afterInflate(View view) {
-                mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.mConvenientBanner);
-                rv_header = (RecyclerView) view.findViewById(R.id.rv_header);
-                rv_lin = (LinearLayout) view.findViewById(R.id.show_time);
-                mTimeTxt = (TextView) view.findViewById(R.id.time_txt);
-                mTxt = (TextView) view.findViewById(R.id.txt);
-                tv_hour = (TextView) view.findViewById(R.id.tv_hour);
-                tv_minute = (TextView) view.findViewById(R.id.tv_minute);
-                tv_second = (TextView) view.findViewById(R.id.tv_second);
-                tv_minsecond = (TextView) view.findViewById(R.id.tv_minsecond);
+                mConvenientBanner = view.findViewById(R.id.mConvenientBanner);
+                rv_header = view.findViewById(R.id.rv_header);
+                rv_lin = view.findViewById(R.id.show_time);
+                mTimeTxt = view.findViewById(R.id.time_txt);
+                mTxt = view.findViewById(R.id.txt);
+                tv_hour = view.findViewById(R.id.tv_hour);
+                tv_minute = view.findViewById(R.id.tv_minute);
+                tv_second = view.findViewById(R.id.tv_second);
+                tv_minsecond = view.findViewById(R.id.tv_minsecond);
             }
 
         });

@@ -175,7 +175,7 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
         return getInflateView(mRecyclerView, R.layout.header_dbi_banner, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.mConvenientBanner);
+                mConvenientBanner = view.findViewById(R.id.mConvenientBanner);
             }
         });
     }

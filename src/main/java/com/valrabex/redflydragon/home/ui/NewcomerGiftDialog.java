@@ -32,7 +32,7 @@ public class NewcomerGiftDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         initParams();
         // Looked up after setContentView, since the view exists only once the layout is set.
-        tv_received_num = (TextView) findViewById(R.id.tv_received_num);
+        tv_received_num = findViewById(R.id.tv_received_num);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.dialog_newuser).setOnClickListener(this);
 

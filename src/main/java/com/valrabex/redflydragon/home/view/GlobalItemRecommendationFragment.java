@@ -63,8 +63,8 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
         // The header is inflated once and added to the recycler, so it keeps its ad image and
         // category row across responses.
         View headerView = UIUtils.inflate(R.layout.global_item_header_layout);
-        headerImgIv = (ImageView) headerView.findViewById(R.id.header_ads_iv);
-        cateLayout = (LinearLayout) headerView.findViewById(R.id.global_cate_layout);
+        headerImgIv = headerView.findViewById(R.id.header_ads_iv);
+        cateLayout = headerView.findViewById(R.id.global_cate_layout);
 
         mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setOnItemClickListener(this);
@@ -109,10 +109,10 @@ public class GlobalItemRecommendationFragment extends WrapperMvpFragment<MvpBase
                 layoutParams.width = 0;
                 layoutParams.weight = 1;
 
-                ImageView imageView = (ImageView) cateLayoutInfo.findViewById(R.id.cate_img_iv);
+                ImageView imageView = cateLayoutInfo.findViewById(R.id.cate_img_iv);
                 ImageManager.load(getContext(), cateEntity.img, imageView);
 
-                TextView cateTv = (TextView) cateLayoutInfo.findViewById(R.id.cate_name_tv);
+                TextView cateTv = cateLayoutInfo.findViewById(R.id.cate_name_tv);
                 cateTv.setText(cateEntity.name);
             }
         }

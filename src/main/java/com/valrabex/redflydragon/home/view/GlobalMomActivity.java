@@ -245,7 +245,7 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
         return getInflateView(mRecyclerView, R.layout.home_global_header, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                headerImg = (ImageView) view.findViewById(R.id.header_img_iv);
+                headerImg = view.findViewById(R.id.header_img_iv);
                 ImageLoader.load(mActivity, headerImg, bean.img, R.drawable.ic_placeholder_2);
                 headerImg.setOnClickListener(new View.OnClickListener() {
                     @Override

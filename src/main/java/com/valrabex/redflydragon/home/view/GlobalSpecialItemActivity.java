@@ -60,14 +60,14 @@ public class GlobalSpecialItemActivity extends MvpActivity<MvpBasePresenter>{
         // The header is a separate layout attached to the recycler, so its views are looked up by
         // id here rather than bound with @BindView.
         View headerLayout = UIUtils.inflate(R.layout.global_item_detail_header_layout);
-        themeImgIv = (ImageView) ButterKnife.findById(headerLayout, R.id.theme_img_iv);
-        themeDescInfoTv = (TextView) ButterKnife.findById(headerLayout, R.id.desc_info_tv);
-        themeTitleTv = (TextView) ButterKnife.findById(headerLayout, R.id.theme_title_layout);
+        themeImgIv = ButterKnife.findById(headerLayout, R.id.theme_img_iv);
+        themeDescInfoTv = ButterKnife.findById(headerLayout, R.id.desc_info_tv);
+        themeTitleTv = ButterKnife.findById(headerLayout, R.id.theme_title_layout);
 
-        leftDayTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_day_tv);
-        leftHourTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_hour_tv);
-        leftMinuteTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_minute_tv);
-        leftSecondTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_second_tv);
+        leftDayTv = ButterKnife.findById(headerLayout, R.id.left_day_tv);
+        leftHourTv = ButterKnife.findById(headerLayout, R.id.left_hour_tv);
+        leftMinuteTv = ButterKnife.findById(headerLayout, R.id.left_minute_tv);
+        leftSecondTv = ButterKnife.findById(headerLayout, R.id.left_second_tv);
         specialItemRecycler.addHeaderView(headerLayout);
 
     }

@@ -85,16 +85,16 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
         // The header is added to the recycler as a header view, so its children are found by id on
         // the inflated layout.
         headerLayout = UIUtils.inflate(R.layout.home_recommandation_header_layout);
-        rollPagerView = (RollPagerView) ButterKnife.findById(headerLayout, R.id.ads_pager);
-        topIv = (ImageView) ButterKnife.findById(headerLayout, R.id.top_img_iv);
-        leftIv = (ImageView) ButterKnife.findById(headerLayout, R.id.left_img_iv);
-        rightIv = (ImageView) ButterKnife.findById(headerLayout, R.id.right_img_iv);
+        rollPagerView = ButterKnife.findById(headerLayout, R.id.ads_pager);
+        topIv = ButterKnife.findById(headerLayout, R.id.top_img_iv);
+        leftIv = ButterKnife.findById(headerLayout, R.id.left_img_iv);
+        rightIv = ButterKnife.findById(headerLayout, R.id.right_img_iv);
         topIv.setOnClickListener(this);
         leftIv.setOnClickListener(this);
         rightIv.setOnClickListener(this);
-        leftHourTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_hour_tv);
-        leftMinuteTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_minute_tv);
-        leftSecondTv = (TextView) ButterKnife.findById(headerLayout, R.id.left_second_tv);
+        leftHourTv = ButterKnife.findById(headerLayout, R.id.left_hour_tv);
+        leftMinuteTv = ButterKnife.findById(headerLayout, R.id.left_minute_tv);
+        leftSecondTv = ButterKnife.findById(headerLayout, R.id.left_second_tv);
         leftTimeLayout = ButterKnife.findById(headerLayout, R.id.left_time_layout);
         ButterKnife.findById(headerLayout, R.id.new_product_more_layout).setOnClickListener(this);
         newProductLayout = ButterKnife.findById(headerLayout, R.id.new_product_layout);
@@ -201,13 +201,13 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
                             // The tag holds the product id of the slot.
                             layout.setTag(productEntity.getProductId());
                             layout.setVisibility(View.VISIBLE);
-                            ImageView imageView = (ImageView) ButterKnife.findById(layout, R.id.item_one_img_iv);
+                            ImageView imageView = ButterKnife.findById(layout, R.id.item_one_img_iv);
                             ImageManager.load(getContext(), productEntity.getPic(), imageView);
-                            TextView textView = (TextView) ButterKnife.findById(layout, R.id.item_one_name_tv);
+                            TextView textView = ButterKnife.findById(layout, R.id.item_one_name_tv);
                             textView.setText(productEntity.getName());
-                            TextView descView = (TextView) ButterKnife.findById(layout, R.id.item_one_desc_tv);
+                            TextView descView = ButterKnife.findById(layout, R.id.item_one_desc_tv);
                             descView.setText(productEntity.getName());
-                            TextView priceTv = (TextView) ButterKnife.findById(layout, R.id.item_one_price_tv);
+                            TextView priceTv = ButterKnife.findById(layout, R.id.item_one_price_tv);
                             // Two decimals, so a price of 12.5 shows as "￥12.50".
                             priceTv.setText(String.format(Locale.CHINESE, "￥%.2f", productEntity.getPrice()));
                         case 2:
@@ -216,13 +216,13 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
                             layout.setOnClickListener(this);
                             layout.setTag(productEntity.getProductId());
                             layout.setVisibility(View.VISIBLE);
-                            imageView = (ImageView) ButterKnife.findById(layout, R.id.item_two_img_iv);
+                            imageView = ButterKnife.findById(layout, R.id.item_two_img_iv);
                             ImageManager.load(getContext(), productEntity.getPic(), imageView);
-                            textView = (TextView) ButterKnife.findById(layout, R.id.item_two_name_tv);
+                            textView = ButterKnife.findById(layout, R.id.item_two_name_tv);
                             textView.setText(productEntity.getName());
-                            descView = (TextView) ButterKnife.findById(layout, R.id.item_two_desc_tv);
+                            descView = ButterKnife.findById(layout, R.id.item_two_desc_tv);
                             descView.setText(productEntity.getName());
-                            priceTv = (TextView) ButterKnife.findById(layout, R.id.item_two_price_tv);
+                            priceTv = ButterKnife.findById(layout, R.id.item_two_price_tv);
                             priceTv.setText(String.format(Locale.CHINESE, "￥%.2f", productEntity.getPrice()));
                         case 1:
                             productEntity = product.get(0);
@@ -230,13 +230,13 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
                             layout.setOnClickListener(this);
                             layout.setTag(productEntity.getProductId());
                             layout.setVisibility(View.VISIBLE);
-                            imageView = (ImageView) ButterKnife.findById(layout, R.id.item_three_img_iv);
+                            imageView = ButterKnife.findById(layout, R.id.item_three_img_iv);
                             ImageManager.load(getContext(), productEntity.getPic(), imageView);
-                            textView = (TextView) ButterKnife.findById(layout, R.id.item_three_name_tv);
+                            textView = ButterKnife.findById(layout, R.id.item_three_name_tv);
                             textView.setText(productEntity.getName());
-                            descView = (TextView) ButterKnife.findById(layout, R.id.item_three_desc_tv);
+                            descView = ButterKnife.findById(layout, R.id.item_three_desc_tv);
                             descView.setText(productEntity.getName());
-                            priceTv = (TextView) ButterKnife.findById(layout, R.id.item_three_price_tv);
+                            priceTv = ButterKnife.findById(layout, R.id.item_three_price_tv);
                             priceTv.setText(String.format(Locale.CHINESE, "￥%.2f", productEntity.getPrice()));
                             break;
                     }

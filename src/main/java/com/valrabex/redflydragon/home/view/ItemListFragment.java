@@ -64,7 +64,7 @@ public class ItemListFragment extends MvpFragment<MvpBasePresenter> implements F
         // an ad image.
         if (arguments.getBoolean("homeMode")) {
             View headerLayout = UIUtils.inflate(R.layout.home_item_list_header);
-            headerImg = (ImageView) headerLayout.findViewById(R.id.header_img_iv);
+            headerImg = headerLayout.findViewById(R.id.header_img_iv);
             itemRecycler.addHeaderView(headerLayout);
         }
         itemRecycler.setOnItemClickListener(this);

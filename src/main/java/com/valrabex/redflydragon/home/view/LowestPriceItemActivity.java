@@ -48,7 +48,7 @@ public class LowestPriceItemActivity extends MvpActivity<MvpBasePresenter> imple
         setTitle("1元购");
 
         View headerLayout = UIUtils.inflate(R.layout.lowest_price_item_header_layout);
-        bannerIv = (ImageView) headerLayout.findViewById(R.id.banner_iv);
+        bannerIv = headerLayout.findViewById(R.id.banner_iv);
         bannerIv.setOnClickListener(this);
         lowestPriceItemRecycler.addHeaderView(headerLayout);
 

@@ -53,8 +53,8 @@ public class TimeLimitationItemActivity extends SwipeWrapperActivity<MvpBasePres
         setTitle("限时抢购");
 
         View headerLayout = UIUtils.inflate(R.layout.time_limitation_header_layout);
-        timeLimitationTabRecycler = (FamiliarRecyclerView) headerLayout.findViewById(R.id.time_limitation_tab_recycler);
-        bannerIv = (ImageView) headerLayout.findViewById(R.id.banner_iv);
+        timeLimitationTabRecycler = headerLayout.findViewById(R.id.time_limitation_tab_recycler);
+        bannerIv = headerLayout.findViewById(R.id.banner_iv);
         timeLimitationItemRecycler.addHeaderView(headerLayout);
 
         // The item listener goes on the tab row, not the product list, so onItemClick receives a

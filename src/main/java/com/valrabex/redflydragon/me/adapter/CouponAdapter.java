@@ -31,8 +31,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
 
     @Override
     protected void convert(BaseRecyclerHolder helper, CouponListVo.ListBean item) {
-        CouponView view = (CouponView) helper.getView(R.id.couponview);
-        TextView monText = (TextView) helper.getView(R.id.tv_money);
+        CouponView view = helper.getView(R.id.couponview);
+        TextView monText = helper.getView(R.id.tv_money);
         // The coupon's type text fills the money field, so the yuan suffix is hidden and the size
         // is set in raw pixels (unit 0) scaled from 36.
         helper.setText(R.id.tv_money,  item.type);
@@ -43,8 +43,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
                 : String.format("%1$s - %2$s", item.startTime, item.endTime))
                 .setText(R.id.tv_name, item.name)
                 .setText(R.id.tv_remark, StringUtils.notBlank(item.remark) ? item.remark.replaceAll("\r\n", "") : "");
-        final TextView remark = (TextView) helper.getView(R.id.tv_remark);
-        final ImageView mLoadMore = (ImageView) helper.getView(R.id.load_more);
+        final TextView remark = helper.getView(R.id.tv_remark);
+        final ImageView mLoadMore = helper.getView(R.id.load_more);
         helper.getView(R.id.is_used).setVisibility(type == 0 ? View.GONE : View.VISIBLE);
         // Arrow visibility is decided after layout, once the remark has a real width.
         isOverFlowed(remark, mLoadMore);

@@ -24,7 +24,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageListVo.ListBean, Bas
 
     @Override
     protected void convert(BaseRecyclerHolder helper, MessageListVo.ListBean item) {
-        final TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        final TextView tv_name = helper.getView(R.id.tv_name);
         if (item.isRead) {
             // Read rows must clear the dot explicitly, because a holder may be recycled from an
             // unread row.

@@ -48,11 +48,11 @@ public class AlertTipsDialog extends Dialog {
 	}
 
 	private void initView() {
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_content = (TextView) findViewById(R.id.tv_content);
-		btn_cancel = (TextView) findViewById(R.id.btn_cancel);
-		tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-		iv_iamge = (ImageView) findViewById(R.id.iv_iamge);
+		tv_title = findViewById(R.id.tv_title);
+		tv_content = findViewById(R.id.tv_content);
+		btn_cancel = findViewById(R.id.btn_cancel);
+		tv_confirm = findViewById(R.id.tv_confirm);
+		iv_iamge = findViewById(R.id.iv_iamge);
 		// A null listener still closes the dialog.
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

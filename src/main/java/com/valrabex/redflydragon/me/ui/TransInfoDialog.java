@@ -62,10 +62,10 @@ public class TransInfoDialog extends Dialog {
     }
 
     private void initView() {
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_no = (TextView) findViewById(R.id.tv_no);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        mVerticalStepView = (VerticalStepView) findViewById(R.id.mVerticalStepView);
+        tv_name = findViewById(R.id.tv_name);
+        tv_no = findViewById(R.id.tv_no);
+        tv_state = findViewById(R.id.tv_state);
+        mVerticalStepView = findViewById(R.id.mVerticalStepView);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

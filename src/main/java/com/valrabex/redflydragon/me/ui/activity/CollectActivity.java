@@ -195,12 +195,12 @@ public class CollectActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
         final View view = getInflateView(mRecyclerView, R.layout.empty_common, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                ImageView iv_flag = (ImageView) view.findViewById(R.id.iv_flag);
-                TextView goShop = (TextView) view.findViewById(R.id.tv_fun);
+                ImageView iv_flag = view.findViewById(R.id.iv_flag);
+                TextView goShop = view.findViewById(R.id.tv_fun);
                 iv_flag.setImageResource(R.drawable.empty_footprints);
                 goShop.setVisibility(View.VISIBLE);
                 goShop.setText("去逛逛");
-                TextView textView = (TextView) view.findViewById(R.id.tv_tip);
+                TextView textView = view.findViewById(R.id.tv_tip);
                 textView.setText("暂无商品收藏记录");
                 goShop.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override

@@ -204,7 +204,7 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
             @Override
             public void afterInflate(View view) {
                 ((ImageView) view.findViewById(R.id.iv_flag)).setImageResource(R.drawable.empty_footprints);
-                TextView goShop = (TextView) view.findViewById(R.id.tv_fun);
+                TextView goShop = view.findViewById(R.id.tv_fun);
                 goShop.setVisibility(View.VISIBLE);
                 goShop.setText("去逛逛");
                 ((TextView) view.findViewById(R.id.tv_tip)).setText("还有没有留下任何足迹");

@@ -23,7 +23,7 @@ public class TransPickerDialog extends BottomDialog {
                 dismiss();
             }
         });
-        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.mRecyclerView);
+        mRecyclerView = dialog.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 

@@ -94,7 +94,7 @@ public class DbiMallActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         return getInflateView(mRecyclerView, R.layout.header_dbi_banner, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                ConvenientBanner mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.mConvenientBanner);
+                ConvenientBanner mConvenientBanner = view.findViewById(R.id.mConvenientBanner);
                 setConvenientBanner(mConvenientBanner, listVo.slideAds);
             }
         });

@@ -192,8 +192,8 @@ public class SpendDetailsActivity extends SwipeWrapperActivity<MvpBasePresenter>
         view.setLayoutParams(params);
         dialogPlus = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(view))
                 .setGravity(Gravity.BOTTOM).create();
-        final WheelView wv_year = (WheelView) view.findViewById(R.id.wv_year);
-        final WheelView wv_month = (WheelView) view.findViewById(R.id.wv_month);
+        final WheelView wv_year = view.findViewById(R.id.wv_year);
+        final WheelView wv_month = view.findViewById(R.id.wv_month);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         // The years run in ascending order from 2000 to the current year, so the last index is the

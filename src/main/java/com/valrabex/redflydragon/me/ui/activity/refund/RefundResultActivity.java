@@ -283,8 +283,8 @@ public class RefundResultActivity extends SwipeWrapperActivity<MvpBasePresenter>
             public void afterInflate(View view) {
                 ((TextView) view.findViewById(R.id.tv_name)).setText(String.format("%1$s\b\b\b\b%2$s", name, mobile));
                 ((TextView) view.findViewById(R.id.tv_address)).setText(address);
-                tv_trans_nam = (TextView) view.findViewById(R.id.tv_trans_nam);
-                et_trans_no = (EditText) view.findViewById(R.id.et_trans_no);
+                tv_trans_nam = view.findViewById(R.id.tv_trans_nam);
+                et_trans_no = view.findViewById(R.id.et_trans_no);
                 switch (sign) {
                     case 1:
                         view.findViewById(R.id.layout_picker).setOnClickListener(new View.OnClickListener() {

@@ -223,9 +223,9 @@ public class TalentOrdersFragment extends BaseOrdersFragement<MvpBasePresenter> 
         return getInflateView(mRecyclerView, R.layout.empty_common, new OnViewInflateLinstener() {
             @Override
             public void afterInflate(View view) {
-                ImageView iv_flag = (ImageView) view.findViewById(R.id.iv_flag);
+                ImageView iv_flag = view.findViewById(R.id.iv_flag);
                 iv_flag.setImageResource(R.drawable.empty_order);
-                TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
+                TextView tv_tip = view.findViewById(R.id.tv_tip);
                 tv_tip.setText("抱歉，没有订单记录");
             }
         });

@@ -198,7 +198,7 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
             @Override
             public void afterInflate(View view) {
                 ((TextView) view.findViewById(R.id.tv_tip)).setText("地址是空的，添加一个吧");
-                TextView tv_fun = (TextView) view.findViewById(R.id.tv_fun);
+                TextView tv_fun = view.findViewById(R.id.tv_fun);
                 tv_fun.setVisibility(View.VISIBLE);
                 tv_fun.setOnClickListener(new View.OnClickListener() {
                     @Override

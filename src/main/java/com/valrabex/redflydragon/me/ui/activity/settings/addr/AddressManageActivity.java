@@ -288,7 +288,7 @@ public class AddressManageActivity extends SwipeWrapperActivity<AddressManagePre
                 }
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        RecyclerView mRecyclerView = view.findViewById(R.id.mRecyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new RecycleDivider(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.colorDivider)));

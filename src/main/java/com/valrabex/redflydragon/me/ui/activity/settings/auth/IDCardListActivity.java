@@ -155,7 +155,7 @@ public class IDCardListActivity extends SwipeWrapperActivity<MvpBasePresenter> i
             public void afterInflate(View view) {
                 ((TextView) view.findViewById(R.id.tv_tip)).setText("认证列表是空的，去认证吧");
                 ((ImageView) view.findViewById(R.id.iv_flag)).setImageResource(R.drawable.empty_details);
-                TextView tv_fun = (TextView) view.findViewById(R.id.tv_fun);
+                TextView tv_fun = view.findViewById(R.id.tv_fun);
                 tv_fun.setVisibility(View.VISIBLE);
                 tv_fun.setOnClickListener(new View.OnClickListener() {
                     @Override
