@@ -1,6 +1,5 @@
 package com.valrabex.redflydragon.home.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -338,7 +337,7 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
 
                     @Override
                     public void UpdateUI(Context context, int position, LimitSaleHeaderVo.AdsBean data) {
-                        Glide.with((Activity) mActivity).load(list.get(position).img).placeholder(R.drawable.ic_placeholder_2).into(imageView);
+                        Glide.with(mActivity).load(list.get(position).img).placeholder(R.drawable.ic_placeholder_2).into(imageView);
                     }
                 };
             }

@@ -1,6 +1,5 @@
 package com.valrabex.redflydragon.home.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -202,7 +201,7 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
                         public void UpdateUI(Context context, final int position, LowPriceBannerVo.AdsBean data) {
                             // The image comes from the captured list by position, not from the
                             // data argument.
-                            Glide.with((Activity) mActivity).load(list.get(position).img)
+                            Glide.with(mActivity).load(list.get(position).img)
                                     .placeholder(R.drawable.ic_placeholder_2).into(imageView);
                         }
                     };

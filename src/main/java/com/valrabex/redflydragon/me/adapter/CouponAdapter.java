@@ -3,6 +3,7 @@ package com.valrabex.redflydragon.me.adapter;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
         // is set in raw pixels (unit 0) scaled from 36.
         helper.setText(R.id.tv_money,  item.type);
         helper.setVisible(R.id.txt_yuan, false);
-        monText.setTextSize(0, AutoUtils.getPercentHeightSize(36));
+        monText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(36));
         // An empty end time reads as no expiry, whatever the start time.
         helper.setText(R.id.tv_date, TextUtils.isEmpty(item.endTime) ? "不限期"
                 : String.format("%1$s - %2$s", item.startTime, item.endTime))

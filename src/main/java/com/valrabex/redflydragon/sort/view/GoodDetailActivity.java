@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -114,11 +115,10 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     public void onEvent(GoodFragmentEvent event) {
         if (event.index == 1) {
             goods.setTextColor(Color.parseColor("#000000"));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the AutoUtils-scaled pixel sizes are used
-            // directly.
-            goods.setTextSize(0, AutoUtils.getPercentHeightSize(28));
+            // The AutoUtils-scaled pixel sizes are used directly.
+            goods.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
             detail.setTextColor(Color.parseColor("#d03519"));
-            detail.setTextSize(0, AutoUtils.getPercentHeightSize(32));
+            detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(32));
             llTitle.setBackgroundColor(Color.parseColor("#ffffff"));
             view1.setVisibility(View.GONE);
             view2.setVisibility(View.VISIBLE);
@@ -139,8 +139,8 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
                 detail.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                 llTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             }
-            goods.setTextSize(0, AutoUtils.getPercentHeightSize(32));
-            detail.setTextSize(0, AutoUtils.getPercentHeightSize(28));
+            goods.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(32));
+            detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);
             returmIv.setImageResource(R.drawable.back_white_icon1);
@@ -218,8 +218,8 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         // Starts fully transparent, matching the scrollY 0 state of the scroll listener.
         llTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
         goods.setTextColor(Color.argb(0, 208, 53, 25));
-        goods.setTextSize(0, AutoUtils.getPercentHeightSize(32));
-        detail.setTextSize(0, AutoUtils.getPercentHeightSize(28));
+        goods.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(32));
+        detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
         view1.setBackgroundColor(Color.argb(0, 208, 53, 25));
         detail.setTextColor(Color.argb(0, 0, 0, 0));
         // Swiping pages posts the same GoodFragmentEvent that the title taps do, so onEvent

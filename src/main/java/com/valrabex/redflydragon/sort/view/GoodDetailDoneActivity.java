@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -193,7 +194,7 @@ public class GoodDetailDoneActivity extends SwipeWrapperActivity<MvpBasePresente
 				// built.
 				simplePagerTitleView = new SimplePagerTitleView(context);
 				simplePagerTitleView.setText(subtitles[index]);
-				simplePagerTitleView.setTextSize(0, AutoUtils.getPercentHeightSize(28));
+				simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
 				int padding = UIUtil.dip2px(context, 5);
 				simplePagerTitleView.setPadding(padding, 0, padding, 0);
 				simplePagerTitleView.setNormalColor(Color.argb(alpha, 0, 0, 0));

@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -875,7 +876,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 specSort.setPadding(0, 0, 0, AutoUtils.getPercentWidthSize(24));
                 specSort.setTextColor(UIUtils.getColor(R.color.textPrimaryBlack));
                 // The size is given in raw pixels, and autoTextSize then scales it to the screen.
-                specSort.setTextSize(0, 26.0F);
+                specSort.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26.0F);
                 specSort.setText(specBean.getName());
                 AutoUtils.autoTextSize(specSort);
 
@@ -911,7 +912,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                         valueTv.setPadding(AutoUtils.getPercentWidthSize(24), 0, AutoUtils.getPercentWidthSize(24), 0);
                         valueTv.setTextColor(UIUtils.getColor(R.color.selector_gray_red));
                         valueTv.setBackgroundResource(R.drawable.selector_spec_tag);
-                        valueTv.setTextSize(0, 22.0F);
+                        valueTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22.0F);
                         valueTv.setGravity(Gravity.CENTER);
                         valueTv.setText(valueBean.getName());
                         AutoUtils.autoTextSize(valueTv);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -200,7 +201,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
             public IPagerTitleView getTitleView(Context context, int index) {
                 simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(subtitles[index]);
-                simplePagerTitleView.setTextSize(0, AutoUtils.getPercentHeightSize(28));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
                 int padding = UIUtil.dip2px(context, 5);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
                 simplePagerTitleView.setNormalColor(Color.argb(x, 0, 0, 0));

@@ -1,6 +1,5 @@
 package com.valrabex.redflydragon.me.ui.activity.capital;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -120,7 +119,7 @@ public class DbiMallActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
                     @Override
                     public void UpdateUI(Context context, int position, DbGoodsListVo.SlideAdsBean data) {
-                        Glide.with((Activity) mActivity)
+                        Glide.with(mActivity)
                                 .load(list.get(position).img)
                                 .placeholder(R.drawable.ic_placeholder_2)
                                 .into(imageView);
