@@ -112,16 +112,13 @@ public class MvpBasePresenter {
             view.showLoadingView();
         }
         final String url = ApiConfig.HOST + path;
-        // Screens reuse one map and clear it for their next request right after this call, so the
-        // parameters are copied as they are now.
-        final Map<String, Serializable> sent = params == null ? null : new LinkedHashMap<>(params);
         TaskManager.getDefault().post(new Runnable() {
             @Override
             public void run() {
                 BaseVo vo = null;
                 ResponseInfo failure;
                 try {
-                    JSONObject envelope = JSON.parseObject(send(method, url, sent));
+                    JSONObject envelope = JSON.parseObject(send(method, url, params));
                     int state = envelope.getIntValue("state");
                     failure = state == 0 ? null : new ResponseInfo(path, state, envelope.getString("msg"));
                     if (failure == null) {

@@ -244,7 +244,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
         // Taps are ignored while the result count is 0.
         if (mGoodListVo.getCount() > 0) {
             mParams.clear();
-            mParams.put("id", ((GoodListVo.ListBean) goodAdapter.getData().get(position)).getId());
+            mParams.put("id", goodAdapter.getData().get(position).getId());
             presenter.postData("api/product_product/index", mParams, GoodDetailVo.class);
         }
     }

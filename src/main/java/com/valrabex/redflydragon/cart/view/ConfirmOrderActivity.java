@@ -209,7 +209,7 @@ public class ConfirmOrderActivity extends SwipeWrapperActivity<MvpBasePresenter>
      * {"cashId":[12],"address":{"name":"a"}}.
      */
     private void getData(String cop) {
-        mParams.put("cop", toCop(cop.toString()));
+        mParams.put("cop", toCop(cop));
         mParams.put("type", mType);
         mParams.put("shoppingCart", mData);
         presenter.postData("sales/order/preview", mParams, ConfirmOrderVo.class);

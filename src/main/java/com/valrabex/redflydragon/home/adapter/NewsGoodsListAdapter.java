@@ -15,8 +15,7 @@ public class NewsGoodsListAdapter extends BaseQuickAdapter<NewsGoodsListVo.ListB
      * an item not in the list gives -1.
      */
     public int getItemPostion(NewsGoodsListVo.ListBean item) {
-        int position = mData.indexOf(item);
-        return position;
+        return mData.indexOf(item);
     }
 
     @Override

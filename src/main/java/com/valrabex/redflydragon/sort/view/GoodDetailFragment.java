@@ -70,7 +70,6 @@ import com.valrabex.redflydragon.sort.event.GoodDetailTwoEvent;
 import com.valrabex.redflydragon.sort.event.GoodFragmentEvent;
 import com.valrabex.redflydragon.sort.vo.CollectionBean;
 import com.valrabex.redflydragon.sort.vo.GoodDetailVo;
-import com.valrabex.redflydragon.sort.vo.GoodListVo;
 import com.valrabex.redflydragon.sort.widget.SlideDetailsLayout;
 import com.valrabex.redflydragon.utils.CommonUtil;
 import com.valrabex.redflydragon.utils.DoubleUtil;
@@ -253,7 +252,7 @@ public class GoodDetailFragment extends WrapperMvpFragment<MvpBasePresenter> imp
         recyclerView.setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
-                startActivity(GoodDetailActivity.getIntent(getActivity(), ((GoodListVo.ListBean) mGoodAdapter.getData().get(position)).getId(), isValet));
+                startActivity(GoodDetailActivity.getIntent(getActivity(), mGoodAdapter.getData().get(position).getId(), isValet));
             }
         });
     }

@@ -65,7 +65,6 @@ import com.valrabex.redflydragon.sort.event.GoodDetailEvent;
 import com.valrabex.redflydragon.sort.event.GoodDetailTwoEvent;
 import com.valrabex.redflydragon.sort.vo.CollectionBean;
 import com.valrabex.redflydragon.sort.vo.GoodDetailVo;
-import com.valrabex.redflydragon.sort.vo.GoodListVo;
 import com.valrabex.redflydragon.utils.CommonUtil;
 import com.valrabex.redflydragon.utils.DoubleUtil;
 import com.valrabex.redflydragon.utils.PreferenceUtils;
@@ -246,7 +245,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
             @Override
             public void onItemClick(FamiliarRecyclerView parent, View itemView, int position) {
                 EventBus.getDefault().post(new GoodDetailTwoEvent());
-                startActivity(GoodDetailTwoActivity.getIntent(mActivity, ((GoodListVo.ListBean) mGoodAdapter.getData().get(position)).getId(), isValet));
+                startActivity(GoodDetailTwoActivity.getIntent(mActivity, mGoodAdapter.getData().get(position).getId(), isValet));
             }
         });
     }

@@ -99,7 +99,7 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
         if (url.contains("api/member_profit/index")) {//佣金页面
             TalentCommissionVo talentCommissionVo = (TalentCommissionVo) dataVo;
             availableAmount = talentCommissionVo.availableAmount;
-            tv_money.setText("" + DoubleUtil.formatTwo(availableAmount));
+            tv_money.setText(DoubleUtil.formatTwo(availableAmount));
         } else if (url.contains("api/member_profit/exchange")) {//佣金转出
             CommissionOutVo commissionOutVo = (CommissionOutVo) dataVo;
             // Code 0 means success: show the toast, open the details list and close this screen.
