@@ -64,7 +64,7 @@ public class SearchActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 // Positions index the same lists handed to the adapters in setData, so a tap
                 // resolves to the keyword shown.
                 mKeyWords = mList.get(position);
-                initent();
+                submitKeyword();
                 return true;
             }
         });
@@ -72,7 +72,7 @@ public class SearchActivity extends SwipeWrapperActivity<MvpBasePresenter>
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 mKeyWords = mHistoryList.get(position);
-                initent();
+                submitKeyword();
                 return true;
             }
         });
@@ -85,7 +85,7 @@ public class SearchActivity extends SwipeWrapperActivity<MvpBasePresenter>
                 // The box text is sent as typed, even when it is empty.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mKeyWords = searchEt.getText().toString();
-                    initent();
+                    submitKeyword();
                     flag = true;
                 }
                 return flag;
@@ -189,7 +189,7 @@ public class SearchActivity extends SwipeWrapperActivity<MvpBasePresenter>
      * a result under "keywords". Any other value, including a missing extra (read as 0), opens
      * GoodListActivity with it. Both paths finish this screen.
      */
-    private void initent() {
+    private void submitKeyword() {
         int type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             Intent intent = new Intent();

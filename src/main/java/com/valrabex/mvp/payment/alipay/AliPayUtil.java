@@ -41,19 +41,19 @@ public class AliPayUtil {
     public static String parseStatus(String result) {
         String start = "resultStatus={";
         String end = "};memo";
-        String path = result;
-        int tem = result.indexOf(start);
+        String status = result;
+        int statusStart = result.indexOf(start);
         int len = start.length();
         try {
-            tem += len;
+            statusStart += len;
             if (end != null) {
-                path = result.substring(tem, result.indexOf(end));
+                status = result.substring(statusStart, result.indexOf(end));
             } else {
-                path = result.substring(tem);
+                status = result.substring(statusStart);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return path;
+        return status;
     }
 }

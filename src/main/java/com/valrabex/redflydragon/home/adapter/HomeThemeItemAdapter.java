@@ -129,10 +129,10 @@ public class HomeThemeItemAdapter extends CommonRecyclerAdapter<Serializable> im
         // onClick's default branch casts this tag to Integer for the "good_id" extra.
         parent.setTag(productEntity.getProductId());
         parent.setOnClickListener(this);
-        TextView textView = parent.findViewById(R.id.item_name_tv);
-        textView.setText(productEntity.getName());
-        TextView textView1 = parent.findViewById(R.id.item_price_tv);
-        textView1.setText(String.format(Locale.CHINESE,"￥%.2f",productEntity.getPrice()));
+        TextView nameTv = parent.findViewById(R.id.item_name_tv);
+        nameTv.setText(productEntity.getName());
+        TextView priceTv = parent.findViewById(R.id.item_price_tv);
+        priceTv.setText(String.format(Locale.CHINESE,"￥%.2f",productEntity.getPrice()));
         ImageManager.load(parent.getContext(),productEntity.getPic(),parent.findViewById(R.id.item_img_iv));
         return parent;
     }

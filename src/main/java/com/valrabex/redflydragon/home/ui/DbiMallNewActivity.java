@@ -109,8 +109,8 @@ public class DbiMallNewActivity extends SwipeWrapperActivity<MvpBasePresenter> {
             @Override
             public void afterInflate(View view) {
 
-                TextView morMall = view.findViewById(R.id.nav_dbi_used);
-                morMall.setText("" + dbiNum);
+                TextView dbiNumTv = view.findViewById(R.id.nav_dbi_used);
+                dbiNumTv.setText("" + dbiNum);
 
                 view.findViewById(R.id.niv_plus_privilege).setOnClickListener(new View.OnClickListener() {
                     @Override

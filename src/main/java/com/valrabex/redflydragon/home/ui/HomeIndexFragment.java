@@ -422,12 +422,12 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
         });
     }
 
-    private void setCountdownText(int hour, int minus, int second) {
+    private void setCountdownText(int hour, int minutes, int second) {
         // The text views exist only once the recommendation header has been inflated, so ticks
         // before that, or with no such header, are ignored.
         if (tv_hour == null || tv_minute == null || tv_second == null) return;
         tv_hour.setText(String.format("%02d", hour));
-        tv_minute.setText(String.format("%02d", minus));
+        tv_minute.setText(String.format("%02d", minutes));
         tv_second.setText(String.format("%02d", second));
     }
 
@@ -465,8 +465,8 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
                             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // The position indexes bean.product, the same list the adapter was
                                 // built from.
-                                HomeCateVo.ActivityNewBean.ProductBean bean1 = bean.product.get(position);
-                                startActivity(GoodDetailActivity.getIntent(_mActivity, bean1.productId));
+                                HomeCateVo.ActivityNewBean.ProductBean product = bean.product.get(position);
+                                startActivity(GoodDetailActivity.getIntent(_mActivity, product.productId));
                             }
                         });
                     }
@@ -488,9 +488,9 @@ public class HomeIndexFragment extends WrapperMvpFragment<MvpBasePresenter> impl
                 // msg.what carries the remaining seconds; whole days are dropped, so 90061 s shows
                 // as 01:01:01 (90061 % 86400 = 3661 = 1 h, 1 min, 1 s).
                 int hour = msg.what % 86400 / 3600;
-                int minus = msg.what % 86400 % 3600 / 60;
+                int minutes = msg.what % 86400 % 3600 / 60;
                 int second = msg.what % 86400 % 3600 % 60;
-                setCountdownText(hour, minus, second);
+                setCountdownText(hour, minutes, second);
                 // Reposts itself one second later with one second less, so a single message drives
                 // the whole countdown until the value goes below zero.
                 sendEmptyMessageDelayed(--msg.what, 1000);

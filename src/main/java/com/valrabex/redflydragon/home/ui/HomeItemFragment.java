@@ -202,7 +202,7 @@ public class HomeItemFragment extends WrapperMvpFragment<MvpBasePresenter> imple
                             startActivity(WebViewActivity.getIntent(_mActivity, bean.url, null));
                             break;
                         }
-                        boolean flag = true;
+                        boolean openInWebView = true;
                         String url = bean.url;
                         // The page name between the last "/" and the last "." is taken. For
                         // ".../goods_123.html", substring is "goods_123" and match is "123", so
@@ -212,10 +212,10 @@ public class HomeItemFragment extends WrapperMvpFragment<MvpBasePresenter> imple
                         String match = substring.replaceAll("[^(0-9)]", "");
                         // a page name ending in digits is treated as a product id
                         if (!match.isEmpty() && substring.endsWith(match)) {
-                            flag = false;
+                            openInWebView = false;
                             startActivity(GoodDetailActivity.getIntent(_mActivity, match));
                         }
-                        if (flag) {
+                        if (openInWebView) {
                             startActivity(WebViewActivity.getIntent(_mActivity, bean.url, null));
                         }
                         break;

@@ -256,11 +256,11 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
         }
     }
 
-    private void setCountdownText(int hour, int minus, int second) {
+    private void setCountdownText(int hour, int minutes, int second) {
         if (tv_hour != null && tv_minute != null && tv_second != null) {
             // %02d pads to two digits, e.g. 5 becomes "05".
             tv_hour.setText(String.format("%02d", hour));
-            tv_minute.setText(String.format("%02d", minus));
+            tv_minute.setText(String.format("%02d", minutes));
             tv_second.setText(String.format("%02d", second));
         }
     }
@@ -425,9 +425,9 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
             } else {
                 // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds.
                 int hour = (msg.what % 864000) / 3600;
-                int minius = ((msg.what % 864000) % 3600) / 60;
+                int minutes = ((msg.what % 864000) % 3600) / 60;
                 int second = ((msg.what % 864000) % 3600) % 60;
-                setCountdownText(hour, minius, second);
+                setCountdownText(hour, minutes, second);
                 sendEmptyMessageDelayed(--msg.what, 1000);
             }
         }

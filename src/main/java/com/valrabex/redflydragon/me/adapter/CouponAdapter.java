@@ -48,7 +48,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
         final ImageView mLoadMore = helper.getView(R.id.load_more);
         helper.getView(R.id.is_used).setVisibility(type == 0 ? View.GONE : View.VISIBLE);
         // Arrow visibility is decided after layout, once the remark has a real width.
-        isOverFlowed(remark, mLoadMore);
+        showArrowIfOverflowing(remark, mLoadMore);
         // The selected flag marks the expanded state. Each bind starts collapsed.
         remark.setSelected(false);
         remark.setMaxLines(1);
@@ -96,19 +96,19 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListVo.ListBean, BaseR
     /**
      * Shows the expand arrow only when the text is wider than its view.
      */
-    public void isOverFlowed(final TextView tv1, final ImageView loadMore) {
-        ViewTreeObserver vto2 = tv1.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public void showArrowIfOverflowing(final TextView remark, final ImageView loadMore) {
+        ViewTreeObserver observer = remark.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                TextPaint mTextPaint = tv1.getPaint();
-                mTextPaint.setTextSize(tv1.getTextSize());
+                remark.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                TextPaint mTextPaint = remark.getPaint();
+                mTextPaint.setTextSize(remark.getTextSize());
                 // Measures the whole text as one line in the view's paint. Wider than the view
                 // means it is clipped when collapsed.
-                int mTextViewWidth = (int) mTextPaint.measureText(String.valueOf(tv1.getText()));
+                int mTextViewWidth = (int) mTextPaint.measureText(String.valueOf(remark.getText()));
 
-                if (mTextViewWidth > tv1.getWidth()) {
+                if (mTextViewWidth > remark.getWidth()) {
                     loadMore.setVisibility(View.VISIBLE);
                 } else {
                     loadMore.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class VoucherAdapter extends BaseQuickAdapter<VocherListVo.ListBean, Base
         final TextView remark = helper.getView(R.id.tv_remark);  //内容
 
         helper.getView(R.id.is_used).setVisibility(type == 0 ? View.GONE : View.VISIBLE);
-        isOverFlowed(remark,mLoadMore);
+        showArrowIfOverflowing(remark,mLoadMore);
         remark.setSelected(false);
         mLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,15 +84,15 @@ public class VoucherAdapter extends BaseQuickAdapter<VocherListVo.ListBean, Base
         }
     }
 
-    public void isOverFlowed(final TextView tv1, final ImageView loadMore) {
-        ViewTreeObserver vto2 = tv1.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public void showArrowIfOverflowing(final TextView remark, final ImageView loadMore) {
+        ViewTreeObserver observer = remark.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                TextPaint mTextPaint = tv1.getPaint();
-                mTextPaint.setTextSize(tv1.getTextSize());
-                int mTextViewWidth = (int) mTextPaint.measureText(String.valueOf(tv1.getText()));
-                if (mTextViewWidth > tv1.getWidth()) {
+                TextPaint mTextPaint = remark.getPaint();
+                mTextPaint.setTextSize(remark.getTextSize());
+                int mTextViewWidth = (int) mTextPaint.measureText(String.valueOf(remark.getText()));
+                if (mTextViewWidth > remark.getWidth()) {
                     loadMore.setVisibility(View.VISIBLE);
                 } else {
                     loadMore.setVisibility(View.GONE);

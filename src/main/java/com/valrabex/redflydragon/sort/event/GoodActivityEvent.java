@@ -12,13 +12,13 @@ import com.valrabex.redflydragon.widget.SolvePagerView;
  */
 public class GoodActivityEvent {
     public LinearLayout goodlin;
-    public SolvePagerView iv;
+    public SolvePagerView bannerPager;
     public NestedScrollView scrollView;
     public SlideDetailsLayout slideDetail;
 
-    public GoodActivityEvent(LinearLayout goodlin, SolvePagerView iv, NestedScrollView scrollView, SlideDetailsLayout slideDetail) {
+    public GoodActivityEvent(LinearLayout goodlin, SolvePagerView bannerPager, NestedScrollView scrollView, SlideDetailsLayout slideDetail) {
         this.goodlin = goodlin;
-        this.iv = iv;
+        this.bannerPager = bannerPager;
         this.scrollView = scrollView;
         this.slideDetail = slideDetail;
     }

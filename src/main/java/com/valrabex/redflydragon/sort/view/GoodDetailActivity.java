@@ -151,13 +151,13 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     }
 
     @Subscribe
-    public void onEvent(GoodActivityEvent MessageEvent) {
+    public void onEvent(GoodActivityEvent event) {
         if(count>1)return;
-            LinearLayout llOffset = MessageEvent.goodlin;
+            LinearLayout llOffset = event.goodlin;
             // These fields are kept for initListeners and the goods click handler.
-            iv = MessageEvent.iv;
-            slideDetail = MessageEvent.slideDetail;
-            scrollView = MessageEvent.scrollView;
+            bannerPager = event.bannerPager;
+            slideDetail = event.slideDetail;
+            scrollView = event.scrollView;
             ViewGroup.LayoutParams params = llTitle.getLayoutParams();
             // The status bar height is added to 72 design units before scaling. For example, a
             // status bar value of 24 scales 96. The top padding then pushes the title content
@@ -212,7 +212,7 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
 
     private NestedScrollView scrollView;
     private SlideDetailsLayout slideDetail;
-    private SolvePagerView iv;
+    private SolvePagerView bannerPager;
 
     private void initIndicator(int minor) {
         // Starts fully transparent, matching the scrollY 0 state of the scroll listener.
@@ -245,8 +245,8 @@ public class GoodDetailActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     }
 
     private void initListeners() {
-        ViewTreeObserver vto = iv.getViewTreeObserver();
-        // The scroll listener is installed only after iv has been laid out.
+        ViewTreeObserver vto = bannerPager.getViewTreeObserver();
+        // The scroll listener is installed only after bannerPager has been laid out.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

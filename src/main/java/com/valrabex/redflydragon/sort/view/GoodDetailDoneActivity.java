@@ -73,7 +73,7 @@ public class GoodDetailDoneActivity extends SwipeWrapperActivity<MvpBasePresente
 	private boolean isValet;
 	private int count;
 	private CouponTabAdapter adapter;
-	private SolvePagerView iv;
+	private SolvePagerView bannerPager;
 	private NestedScrollView scrollView;
 
 
@@ -102,7 +102,7 @@ public class GoodDetailDoneActivity extends SwipeWrapperActivity<MvpBasePresente
 			GoodDetailFragment item = (GoodDetailFragment) adapter.getItem(0);
 			LinearLayout llOffset = event.goodlin;
 
-			iv = event.iv;
+			bannerPager = event.bannerPager;
 
 			scrollView = event.scrollView;
 
@@ -241,7 +241,7 @@ public class GoodDetailDoneActivity extends SwipeWrapperActivity<MvpBasePresente
 	}
 
 	private void initListeners() {
-		ViewTreeObserver vto = iv.getViewTreeObserver();
+		ViewTreeObserver vto = bannerPager.getViewTreeObserver();
 
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override

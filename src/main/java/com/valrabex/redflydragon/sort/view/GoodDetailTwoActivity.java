@@ -81,7 +81,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
      * The order must match initCoupons(): index 0 is goods, 1 is details, 2 is reviews.
      */
     private String[] subtitles = new String[]{"商品", "详情", "评价"};
-    private SolvePagerView iv;
+    private SolvePagerView bannerPager;
 
     /**
      * Only good_id and isValet are put here. When started this way, initView reads type as 1 and
@@ -149,7 +149,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
     }
 
     /**
-     * The first fragment sends its views in this event. initListeners() needs iv and scrollView,
+     * The first fragment sends its views in this event. initListeners() needs bannerPager and scrollView,
      * so it may only run after they are assigned here.
      */
     @Subscribe
@@ -157,7 +157,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
         Log.e("第几个页面", "2");
         GoodDetailFragment item = (GoodDetailFragment) adapter.getItem(0);
         LinearLayout goodlin = event.goodlin;
-        iv = event.iv;
+        bannerPager = event.bannerPager;
         scrollView = event.scrollView;
         ViewGroup.LayoutParams params = llTitle.getLayoutParams();
         // The title bar's height is 72 plus the status bar height, scaled by AutoUtils. The top
@@ -188,8 +188,8 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
     /**
      * 标题栏的切换
      */
-    private void setTitleColr(final int x) {
-        // Each call replaces the adapter and rebuilds every title and the indicator, using alpha x
+    private void setTitleColr(final int alpha) {
+        // Each call replaces the adapter and rebuilds every title and the indicator, using alpha
         // from 0 to 255. It runs on every scroll change.
         subtitleNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -204,8 +204,8 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(28));
                 int padding = UIUtil.dip2px(context, 5);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
-                simplePagerTitleView.setNormalColor(Color.argb(x, 0, 0, 0));
-                simplePagerTitleView.setSelectedColor(Color.argb(x, 208, 53, 25));
+                simplePagerTitleView.setNormalColor(Color.argb(alpha, 0, 0, 0));
+                simplePagerTitleView.setSelectedColor(Color.argb(alpha, 208, 53, 25));
                 return simplePagerTitleView;
             }
 
@@ -214,7 +214,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(AutoUtils.getPercentWidthSize(4));
                 indicator.setMode(1);
-                indicator.setColors(Color.argb(x, 208, 53, 25));
+                indicator.setColors(Color.argb(alpha, 208, 53, 25));
                 return indicator;
             }
         });
@@ -251,7 +251,7 @@ public class GoodDetailTwoActivity extends SwipeWrapperActivity<MvpBasePresenter
     }
 
     private void initListeners() {
-        final ViewTreeObserver vto = iv.getViewTreeObserver();
+        final ViewTreeObserver vto = bannerPager.getViewTreeObserver();
         // The scroll listener is attached only after the next layout pass.
         // setOnScrollChangeListener replaces any earlier listener, so repeated events do not stack
         // scroll listeners.

@@ -102,8 +102,8 @@ public class SettingsActivity extends SwipeWrapperActivity<MvpBasePresenter> {
                 startActivity(new Intent(mActivity, AddressActivity.class));
                 break;
             case R.id.layout_clear_cache://清除缓存
-                boolean b = clearCacheDiskSelf();
-                if (b) {
+                boolean cleared = clearCacheDiskSelf();
+                if (cleared) {
                     showToast("清除缓存成功");
                 }
                 break;
