@@ -402,7 +402,6 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
         if (TextUtils.isEmpty(urlType)) return;
         if (TextUtils.isEmpty(adsItemEntity.getUrl())) return;
         if (adsItemEntity.getUrl().contains("#")) return;
-        boolean isStart = true;
         switch (urlType) {
             case "URL":
                 intent = WebViewActivity.getIntent(_mActivity, url, adsItemEntity.getName());
@@ -434,7 +433,7 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
                 }
                 break;
         }
-        if (isStart && intent != null) startActivity(intent);
+        if (intent != null) startActivity(intent);
     }
 
     private void matchesUrl(SortAdsVo.SortAdsBean adsItemEntity) {
@@ -448,10 +447,8 @@ public class SortFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     /**
      * Orders by ascending level via the difference of the two levels.
      */
-    static class DataComparator implements Comparator {
-        public int compare(Object object1, Object object2) {// 实现接口中的方法
-            SortVo.DataBean p1 = (SortVo.DataBean) object1; // 强制转换
-            SortVo.DataBean p2 = (SortVo.DataBean) object2;
+    static class DataComparator implements Comparator<SortVo.DataBean> {
+        public int compare(SortVo.DataBean p1, SortVo.DataBean p2) {// 实现接口中的方法
             return p1.getLevel() - p2.getLevel();
         }
     }
