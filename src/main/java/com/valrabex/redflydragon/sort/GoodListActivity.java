@@ -101,7 +101,6 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     private Space mSpace;
     private PopupWindow optionsPopup;
     private GoodAdapter goodAdapter;
-    private View errorView;
     private int mCid;
     private int mPage = 1;
     private ArrayMap<String, Serializable> params = new ArrayMap<>();
@@ -676,9 +675,6 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
             return;
         }
         // On another failed request an empty view is added to the container, unless it is shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

@@ -71,7 +71,6 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
     @BindView(R.id.nested_refreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
     private GoodAdapter goodAdapter;
-    private View errorView;
     private GoodListVo mGoodListVo;
     private int mPage = 1;
     private String mKeyword;
@@ -587,9 +586,6 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
             goodAdapter.loadMoreFail();
             return;
         }
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

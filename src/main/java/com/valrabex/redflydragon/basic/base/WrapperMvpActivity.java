@@ -25,6 +25,8 @@ import com.valrabex.redflydragon.widget.TitleView;
 public abstract class WrapperMvpActivity<P extends MvpBasePresenter> extends MvpActivity<P> {
     protected TitleView titleView;
     protected ViewGroup container;
+    /** The network-error view that showEmptyView1 laid over the container last. */
+    private View emptyView1;
 
     protected abstract void initView(Bundle savedInstanceState, TitleView titleView, Intent intent);
 
@@ -80,6 +82,25 @@ public abstract class WrapperMvpActivity<P extends MvpBasePresenter> extends Mvp
             }
         });
         return view;
+    }
+
+    /**
+     * Lays the network-error view over the container, unless the one laid there last is still
+     * shown (its button takes it out again).
+     */
+    public void showEmptyView1() {
+        if (emptyView1 == null || emptyView1.getParent() == null) {
+            emptyView1 = getEmptyView1();
+            container.addView(emptyView1);
+        }
+    }
+
+    /** Takes away the network-error view that showEmptyView1 laid over the container. */
+    public void hideEmptyView1() {
+        if (emptyView1 != null) {
+            container.removeView(emptyView1);
+            emptyView1 = null;
+        }
     }
 
     /**

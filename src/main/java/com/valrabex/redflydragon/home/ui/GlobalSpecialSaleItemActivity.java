@@ -43,7 +43,6 @@ public class GlobalSpecialSaleItemActivity extends SwipeWrapperActivity<MvpBaseP
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private GlobalSpecialSaleItemAdapter adapter;
-    private View errorView;
     private int id;
     private TextView tv_day, tv_hour, tv_minute, tv_second;
     View headerView;
@@ -226,9 +225,6 @@ public class GlobalSpecialSaleItemActivity extends SwipeWrapperActivity<MvpBaseP
     public void onError(ResponseInfo error) {
         super.onError(error);
         // A failed load appends the shared empty view to the container, unless it is shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

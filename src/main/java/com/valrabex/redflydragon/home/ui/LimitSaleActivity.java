@@ -76,7 +76,6 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
     CountdownmilHanler mCountdownmilHanler;
     ConvenientBanner mConvenientBanner;
     private OnItemClickListener mHeaderItemClickListener;
-    private View mEmptyView;
 
     @Override
     public int getViewLayout() {
@@ -394,11 +393,7 @@ public class LimitSaleActivity extends SwipeWrapperActivity<MvpBasePresenter>
             adapter.loadMoreFail();
             return;
         }
-        if (mEmptyView != null) {
-            container.removeView(mEmptyView);
-        }
-        mEmptyView = getEmptyView1();
-        container.addView(mEmptyView);
+        showEmptyView1();
     }
 
     @Override

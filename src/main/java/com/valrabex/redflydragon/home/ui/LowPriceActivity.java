@@ -64,7 +64,6 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
      * has been counted.
      */
     private int totalpage;
-    private View emptyView;
 
     @Override
     public int getViewLayout() {
@@ -264,9 +263,6 @@ public class LowPriceActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
             return;
         }
         // An empty layout is added to the main container unless one is shown already.
-        if (emptyView == null || emptyView.getParent() == null) {
-            emptyView = getEmptyView1();
-            container.addView(emptyView);//给主容器添加空布局
-        }
+        showEmptyView1();//给主容器添加空布局
     }
 }

@@ -35,7 +35,6 @@ public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     MessageAdapter adapter;
     int page = 0;
     int totalpage = 0;
-    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -141,9 +140,8 @@ public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
         if (page > 1) {
             page--;
             adapter.loadMoreFail();
-        } else if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
+        } else {
+            showEmptyView1();
         }
     }
 }

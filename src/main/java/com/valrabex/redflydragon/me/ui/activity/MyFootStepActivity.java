@@ -44,7 +44,6 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     RecyclerView mRecyclerView;
 
     MyFootStepAdapter adapter;
-    private View errorView;
 
     /**
      * Last page number requested, or 0 before any request. The first request bumps it to 1, and
@@ -232,9 +231,6 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
             return;
         }
         // Runs after the base error handling and adds a view to the container, unless it is shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

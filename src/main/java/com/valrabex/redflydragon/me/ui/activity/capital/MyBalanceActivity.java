@@ -28,7 +28,6 @@ public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     TextView tv_account_num;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -93,9 +92,6 @@ public class MyBalanceActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

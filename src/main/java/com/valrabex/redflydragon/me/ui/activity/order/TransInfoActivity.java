@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -35,7 +34,6 @@ public class TransInfoActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     TextView tv_no;
     @BindView(R.id.mVerticalStepView)
     VerticalStepView mVerticalStepView;
-    View errorView;
 
     public static Intent getIntent(Context context, String code, String no) {
         return new Intent(context, TransInfoActivity.class).putExtra("code", code).putExtra("no", no);
@@ -80,9 +78,6 @@ public class TransInfoActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         // The error view's button removes it and asks again. It is added only when not already shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

@@ -63,10 +63,6 @@ public class InviteActivity extends SwipeWrapperActivity<MvpBasePresenter> {
      * platform before the response arrives has no effect.
      */
     ThirdShareVo thirdShareVo;
-    /**
-     * The empty view last added by onError; its retry button takes it out again.
-     */
-    private View emptyView;
 
     @Override
     public int getViewLayout() {
@@ -85,10 +81,7 @@ public class InviteActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         // and each cast matches the class passed with that request.
         if (url.contains("api/member_spread")) {
             inviteVo = (InviteVo) dataVo;
-            if (emptyView != null) {
-                container.removeView(emptyView);
-                emptyView = null;
-            }
+            hideEmptyView1();
             tv_tip.setText("邀请好友扫码成为会员");
             tv_fun_tip.setText("扫一扫    二维码");
             // The QR code image comes from the server. The tip texts are set only once it arrives.
@@ -207,9 +200,8 @@ public class InviteActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         super.onError(responseInfo);
         // A failed request adds the generic empty view into the container once, unless the
         // invite content has already loaded.
-        if (inviteVo == null && (emptyView == null || emptyView.getParent() == null)) {
-            emptyView = getEmptyView1();
-            container.addView(emptyView);
+        if (inviteVo == null) {
+            showEmptyView1();
         }
     }
 }

@@ -39,7 +39,6 @@ public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> imple
     RefundAdapter adapter;
     protected int                 page;
     protected int                 totalpage;
-    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -130,9 +129,8 @@ public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> imple
         if (page > 1) {
             page--;
             adapter.loadMoreFail();
-        } else if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
+        } else {
+            showEmptyView1();
         }
     }
 }

@@ -111,7 +111,6 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
      */
     int sign;
     String birth;
-    private View errorView;
 
     @Override
     public void finish() {
@@ -224,10 +223,7 @@ public class UserInfoActivity extends WrapperPickerActivity<MvpBasePresenter> {
         super.onError(info);
         sign = 0;
         // After a failed request an empty view is added to the container, unless it is shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 
     private void showBirthSelector() {

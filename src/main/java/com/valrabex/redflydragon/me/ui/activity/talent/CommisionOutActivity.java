@@ -47,7 +47,6 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
      * rejected.
      */
     private double availableAmount;
-    private View errorView;
 
     @Override
     public int getViewLayout() {
@@ -188,9 +187,6 @@ public class CommisionOutActivity extends SwipeWrapperActivity<MvpBasePresenter>
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         // On failure the error view is added to the container, unless it is shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

@@ -44,7 +44,6 @@ public class CommisionPreestimateActivity extends SwipeWrapperActivity<MvpBasePr
      * at once.
      */
     int totalpage;
-    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -130,9 +129,8 @@ public class CommisionPreestimateActivity extends SwipeWrapperActivity<MvpBasePr
         if (page > 1) {
             page--;
             adapter.loadMoreFail();
-        } else if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
+        } else {
+            showEmptyView1();
         }
     }
 }

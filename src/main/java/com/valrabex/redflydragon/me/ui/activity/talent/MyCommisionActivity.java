@@ -27,7 +27,6 @@ public class MyCommisionActivity extends SwipeWrapperActivity<MvpBasePresenter> 
     TextView tv_transfer;
     @BindView(R.id.tv_preestimate_money)
     TextView tv_preestimate_money;
-    View errorView;
 
     @Override
     public int getViewLayout() {
@@ -88,9 +87,6 @@ public class MyCommisionActivity extends SwipeWrapperActivity<MvpBasePresenter> 
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         // On failure the error view is added to the container, unless it is already shown.
-        if (errorView == null || errorView.getParent() == null) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
-        }
+        showEmptyView1();
     }
 }

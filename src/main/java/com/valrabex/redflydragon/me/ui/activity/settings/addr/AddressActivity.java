@@ -122,10 +122,7 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
             AddressListVo listVo = (AddressListVo) dataVo;
             // The refresh spinner is stopped here and in onError; a loaded list takes the error view away.
             mNestedRefreshLayout.refreshFinish();
-            if (errorView != null) {
-                container.removeView(errorView);
-                errorView = null;
-            }
+            hideEmptyView1();
             adapter.setNewData(listVo.list);
 
             // BaseQuickAdapter shows this view only while the data list is empty, so setting it on
@@ -156,7 +153,6 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     }
 
     AddressAdapter adapter;
-    private View errorView;
 
     /**
      * Pull-to-refresh, the initial load and every successful change all go through the same list
@@ -225,13 +221,10 @@ public class AddressActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         mNestedRefreshLayout.refreshFinish();
-        if (errorView != null) {
-            container.removeView(errorView);
-            errorView = null;
-        }
         if (adapter.getData().isEmpty()) {
-            errorView = getEmptyView1();
-            container.addView(errorView);
+            showEmptyView1();
+        } else {
+            hideEmptyView1();
         }
     }
 }

@@ -46,8 +46,6 @@ public class IDCardListActivity extends SwipeWrapperActivity<MvpBasePresenter> i
 
     IDCardListAdapter adapter;
 
-    private View mErrorView;
-
     /**
      * 10003 enables picking. Any other value, including the default 0, makes row taps do nothing.
      */
@@ -238,17 +236,13 @@ public class IDCardListActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
         // Runs after the base error handling. A failed later page shows the retry row; any other
-        // failed request replaces the previous error view in the container.
+        // failed request shows the error view in the container, once.
         mNestedRefreshLayout.refreshFinish();
         if (responseInfo.getUrl().contains("api/member_identity/list") && adapter.isLoading()) {
             page--;
             adapter.loadMoreFail();
             return;
         }
-        if (mErrorView != null) {
-            container.removeView(mErrorView);
-        }
-        mErrorView = getEmptyView1();
-        container.addView(mErrorView);
+        showEmptyView1();
     }
 }
