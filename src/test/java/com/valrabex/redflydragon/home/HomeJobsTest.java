@@ -100,6 +100,14 @@ public class HomeJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh);
         await("the reload", () -> count("api/index/indexInfo") == 2 && count("api/index/activity") == 2);
+
+        // a floor of three goods (出行必备) shows its first pair
+        RecyclerView feed = fragment(main, HomeIndexFragment.class).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < feed.getAdapter().getItemCount() && !shows(main, "出行必备"); i++) {
+            feed.scrollToPosition(i);
+            idle();
+        }
+        assertTrue(shows(main, "U型颈枕"));
     }
 
     // The banner's urlType rules, one banner of each kind.

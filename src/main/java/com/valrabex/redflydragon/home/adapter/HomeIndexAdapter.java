@@ -112,7 +112,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 if (bean.product != null && !bean.product.isEmpty()) {
                     // Slots are filled by count. 1, 2, 4, 6 and 8 products fill that many slots
                     // and show one divider per pair: 2 show divider_0, 4 show divider_0-1, 6 show
-                    // divider_0-2, 8 show divider_0-3.
+                    // divider_0-2, 8 show divider_0-3. An odd count above 1 shows its whole pairs.
                     if (bean.product.size() == 1) {
                         setProductInfo(helper, bean.product.get(0),
                                 R.id.layout_topic_0,
@@ -123,7 +123,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         // INVISIBLE keeps slot 1's space in the layout, so slot 0 does not take
                         // over the freed room.
                         helper.getView(R.id.layout_topic_1).setVisibility(View.INVISIBLE);
-                    } else if (bean.product.size() == 2) {
+                    } else if (bean.product.size() < 4) {
                         setProductInfo(helper, bean.product.get(0),
                                 R.id.layout_topic_0,
                                 R.id.iv_image_top_0,
@@ -137,7 +137,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 R.id.tv_price_1,
                                 R.id.tv_price_old_1);
                         helper.setVisible(R.id.divider_0, true);
-                    } else if (bean.product.size() == 4) {
+                    } else if (bean.product.size() < 6) {
                         setProductInfo(helper, bean.product.get(0),
                                 R.id.layout_topic_0,
                                 R.id.iv_image_top_0,
@@ -164,7 +164,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 R.id.tv_price_old_3);
                         helper.setVisible(R.id.divider_0, true)
                                 .setVisible(R.id.divider_1, true);
-                    } else if (bean.product.size() == 6) {
+                    } else if (bean.product.size() < 8) {
                         setProductInfo(helper, bean.product.get(0),
                                 R.id.layout_topic_0,
                                 R.id.iv_image_top_0,
@@ -258,8 +258,7 @@ public class HomeIndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 .setVisible(R.id.divider_2, true)
                                 .setVisible(R.id.divider_3, true);
                     } else {
-                        // Any other count fills all eight slots from products 0-7, so this branch
-                        // needs at least eight products.
+                        // More than eight products fill all eight slots from products 0-7.
                         setProductInfo(helper, bean.product.get(0),
                                 R.id.layout_topic_0,
                                 R.id.iv_image_top_0,
