@@ -167,10 +167,8 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
 
             List<CampDetailsVo.ProductListBean> productEntities = campDetailVo.productList;
             if (productEntities != null) {
-
-                commentTotalTv.setText(Html.fromHtml(String.format("评论 <strong>%s</strong>", productEntities.size())));
-                commentTotalTv.setVisibility(View.VISIBLE);
-
+                // A second answer (after a comment) replaces the product views, not adds to them.
+                campProductLayout.removeAllViews();
                 for (CampDetailsVo.ProductListBean campProductEntity : productEntities) {
                     View proInfo = UIUtils.inflate(R.layout.camp_product_info_layout);
                     campProductLayout.addView(proInfo);
@@ -205,6 +203,8 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
         } else if (dataVo instanceof CampCommentListVo) {
             CampCommentListVo campCommentListVo = (CampCommentListVo) dataVo;
             adapter.updateAll(campCommentListVo.list);
+            commentTotalTv.setText(Html.fromHtml(String.format("评论 <strong>%s</strong>", campCommentListVo.count)));
+            commentTotalTv.setVisibility(View.VISIBLE);
 
         } else if (url.contains("api/camp/addComment")) {
             showToast("评论成功!");
@@ -216,8 +216,9 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
         } else {
             showToast("点赞成功！");
             likeBtn.setSelected(true);
-            // The like count is raised locally rather than fetched again. This needs article from
-            // an earlier info response.
+            // The like count is raised locally rather than fetched again; before an info answer
+            // there is no count to raise, and the next info answer brings it.
+            if (article == null) return;
             int likeTotalTvInt = article.good;
             likeTotalTvInt += 1;
             article.good = likeTotalTvInt;
@@ -279,16 +280,16 @@ public class CampInfoDetailActivity extends SwipeWrapperActivity<MvpBasePresente
 
                         switch (view.getId()) {
                             case R.id.type_wechat_layout:
-                                shareAction.setPlatform(SHARE_MEDIA.QQ);
+                                shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                                 break;
                             case R.id.type_friends_layout:
                                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                                 break;
                             case R.id.type_qq_layout:
-                                shareAction.setPlatform(SHARE_MEDIA.QZONE);
+                                shareAction.setPlatform(SHARE_MEDIA.QQ);
                                 break;
                             case R.id.type_qzone_layout:
-                                shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
+                                shareAction.setPlatform(SHARE_MEDIA.QZONE);
                                 break;
                         }
                         shareAction.share();
