@@ -313,11 +313,10 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
         }
         findById(optionsPopup.getContentView(), R.id.pop_tv).setOnClickListener(this);
 
-        // Every opening sets screenCid and mCountry_id to 0. Later page loads therefore stop
-        // sending a previously applied country until Confirm sets it again. country_id is not
-        // reset here.
+        // Every opening clears the tags picked in the popup (screenCid and country_id), as its
+        // fresh tag lists show none picked. The applied mCid and mCountry_id stay until Confirm.
         screenCid = 0;
-        mCountry_id = 0;
+        country_id = 0;
         sortFlowLayout.setAdapter(new TagAdapter<ScreenVo.ScreenBean>(mScreenVo.getCategory()) {
             @Override
             public View getView(FlowLayout parent, int position, ScreenVo.ScreenBean value) {
