@@ -73,6 +73,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListVo.ListBean, BaseRec
                 helper.setVisible(R.id.iv_db, item.type.equals("MALL_POINT"));
                 helper.setText(R.id.tv_price, item.type.equals("MALL_POINT") ? String.format("", productBean.needPoint) : String.format("", productBean.actualPrice));
                 helper.setText(R.id.tv_count, String.format("", productBean.itemQty));
+                helper.setVisible(R.id.iv_image_1, false).setVisible(R.id.iv_image_2, false).setVisible(R.id.iv_image_3, false);
             } else {
                 int size = 0;
                 if (item.productList.size() > 4)
@@ -80,6 +81,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListVo.ListBean, BaseRec
                 else
                     size = item.productList.size();
                 helper.setVisible(R.id.layout_content, false).setVisible(R.id.layout_desc, false);
+                // A reused row may still show slots 2 and 3 from an order with more products.
+                helper.setVisible(R.id.iv_image_2, false).setVisible(R.id.iv_image_3, false);
                 for (int i = 0; i < size; i++) {
                     OrderListVo.ListBean.ProductListBean product = item.productList.get(i);
                     switch (i) {

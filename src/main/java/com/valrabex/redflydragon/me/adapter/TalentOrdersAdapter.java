@@ -61,6 +61,8 @@ public class TalentOrdersAdapter extends BaseQuickAdapter<OrderListVo.ListBean,
                     maxPic = orderVo.productList.size();
                 }
                 helper.setVisible(R.id.layout_content, false).setVisible(R.id.layout_desc, false);
+                // A reused row may still show slots 2 and 3 from an order with more products.
+                helper.setVisible(R.id.iv_image_2, false).setVisible(R.id.iv_image_3, false);
                 for (int i = 0; i < maxPic; i++) {
                     OrderListVo.ListBean.ProductListBean product = orderVo.productList.get(i);
                     switch (i) {
