@@ -15,6 +15,7 @@ import com.valrabex.redflydragon.BackendTest;
 import com.valrabex.redflydragon.camp.bean.CampListVo;
 import com.valrabex.redflydragon.me.bean.vo.MemberVo;
 import com.valrabex.redflydragon.me.bean.vo.RegionChildrenVo;
+import com.valrabex.redflydragon.me.ui.AddressManagePresenter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -129,6 +130,20 @@ public class MvpBasePresenterTest extends BackendTest {
         idle();
         assertTrue(view.contents.isEmpty());
         assertNull(presenter.getView());
+    }
+
+    // a leaf region (state -1, which the address screen handles itself) answered after the
+    // screen has closed
+    @Test
+    public void addressPresenterDropsALeafRegionAnsweredAfterTheScreenClosed() {
+        AddressManagePresenter address = new AddressManagePresenter();
+        address.attachView(view);
+        ArrayMap<String, Serializable> params = new ArrayMap<>();
+        params.put("id", 110101);
+        address.getData("api/Region/getChildren", params, RegionChildrenVo.class);
+        address.detachView();
+        await("the answer", () -> address.requestCount == 0);
+        assertTrue(view.errors.isEmpty());
     }
 
     private void awaitAnswers(int count) {
