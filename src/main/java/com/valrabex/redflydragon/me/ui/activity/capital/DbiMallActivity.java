@@ -61,6 +61,7 @@ public class DbiMallActivity extends SwipeWrapperActivity<MvpBasePresenter> {
         getContainerView().setBackgroundColor(Color.parseColor("#FFFFFF"));
         // Products are laid out in a two-column grid.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new DbiMallAdapter();
         mRecyclerView.setAdapter(adapter);
     }
 
