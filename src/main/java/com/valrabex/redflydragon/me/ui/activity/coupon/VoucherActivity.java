@@ -57,6 +57,10 @@ public class VoucherActivity extends SwipeWrapperActivity<MvpBasePresenter> {
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setCenterText("现金券");
         List<WrapperMvpFragment> list = new ArrayList<>();
+        // One page per title, each page's argument being its index, as CouponActivity's vouchers.
+        list.add(VoucherFragment.newInstance(0));
+        list.add(VoucherFragment.newInstance(1));
+        list.add(VoucherFragment.newInstance(2));
         adapter = new CouponTabAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(adapter);
         initIndicator(0);
