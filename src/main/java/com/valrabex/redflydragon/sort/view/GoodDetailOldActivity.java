@@ -613,6 +613,7 @@ public class GoodDetailOldActivity extends SwipeWrapperActivity<MvpBasePresenter
                 fragmentTransaction.hide(graphicFragment);
             }
             if (goodCommentFragment == null) {
+                goodCommentFragment = CommentFragment.newInstance(mGoodDetailVo.getId());
                 fragmentTransaction.add(R.id.fl_good, goodCommentFragment);
             } else {
                 fragmentTransaction.show(goodCommentFragment);
