@@ -89,6 +89,7 @@ public class VoucherAdapter extends BaseQuickAdapter<VocherListVo.ListBean, Base
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                remark.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 TextPaint mTextPaint = remark.getPaint();
                 mTextPaint.setTextSize(remark.getTextSize());
                 int mTextViewWidth = (int) mTextPaint.measureText(String.valueOf(remark.getText()));
