@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import com.valrabex.redflydragon.me.ui.activity.talent.TalentOrderDetailsActivit
 import com.valrabex.redflydragon.me.ui.activity.talent.TalentOrdersActivity;
 import com.valrabex.redflydragon.me.ui.activity.talent.TalentOrdersFragment;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
+import com.valrabex.redflydragon.sort.view.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -489,6 +491,15 @@ public class MeServicesJobsTest extends BackendTest {
         shown(detail, "订单已发货");
         shown(detail, "2024-06-02 09:30:00");
         shown(detail, "您购买的纯棉四件套已发货，请留意物流信息。");
+    }
+
+    // 我的砍价 opens the shop's page of the member's bargains, which carries the session, over https
+    @Test
+    public void bargainsOpenOverHttps() {
+        signIn();
+        WebViewActivity web = fromMeTab(R.id.niv_goods_kanjia, WebViewActivity.class);
+        WebView page = web.findViewById(R.id.mWebView);
+        assertEquals("https://www.shop.example/mobile/member_bargain/list", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -272,7 +272,7 @@ public class MeFragment extends WrapperMvpFragment<MvpBasePresenter> implements 
 				startActivity(new Intent(_mActivity, CollectActivity.class));
 				break;
 			case R.id.niv_goods_kanjia://我的砍价
-				startActivity(WebViewActivity.getIntent(_mActivity, "http://www.shop.example/mobile/member_bargain/list", null));
+				startActivity(WebViewActivity.getIntent(_mActivity, "https://www.shop.example/mobile/member_bargain/list", null));
 				break;
 			default:
 				break;
