@@ -668,6 +668,7 @@ public class GoodListActivity extends SwipeWrapperActivity<MvpBasePresenter> imp
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         // A failed later page steps back and shows the load-more retry row.
         if ((responseInfo.getUrl().contains("api/product_product/list") || responseInfo.getUrl().contains("mobile/special/product")) && goodAdapter.isLoading()) {
             mPage--;

@@ -580,6 +580,7 @@ public class ValetGoodActivity extends WrapperMvpActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         // A failed later page steps back and shows the load-more retry row.
         if (responseInfo.getUrl().contains("api/product_product/list") && goodAdapter.isLoading()) {
             mPage--;

@@ -44,6 +44,8 @@ import com.valrabex.redflydragon.sort.ValetGoodActivity;
 import com.valrabex.redflydragon.sort.view.GoodDetailActivity;
 import com.zendatro.shangpin.wxapi.WXPayEntryActivity;
 
+import me.winds.widget.refresh.NestedRefreshLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -560,6 +562,19 @@ public class CartJobsTest extends BackendTest {
         click(valet, R.id.back_iv);
         await("leaving valet mode", () -> count("sales/order/isSalesMode") == 4 && "0".equals(last("sales/order/isSalesMode").params.get("set")));
         await("the valet screen closing", () -> valet.isFinishing());
+    }
+
+    // the valet goods while the server can't be reached: a pull stops
+    @Test
+    public void valetGoodsStopARefreshThatFails() {
+        signIn();
+        ValetGoodActivity valet = start(ValetGoodActivity.class, new Intent(APP, ValetGoodActivity.class));
+        RecyclerView goods = valet.findViewById(R.id.recycler_view);
+        await("the goods", () -> goods.getChildCount() == 4);
+        ApiConfig.HOST = backend.url() + "down/";
+        NestedRefreshLayout refresh = valet.findViewById(R.id.nested_refreshLayout);
+        pull(refresh);
+        await("the refresh stopped", () -> count("down/api/product_product/list") == 1 && !refresh.isRefreshing());
     }
 
     // ---- helpers

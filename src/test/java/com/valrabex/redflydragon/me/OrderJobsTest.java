@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valrabex.mvp.network.ApiConfig;
 import com.valrabex.redflydragon.BackendTest;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.basic.MainActivity;
@@ -32,7 +33,10 @@ import com.valrabex.redflydragon.me.ui.activity.order.OrderCommentActivity;
 import com.valrabex.redflydragon.me.ui.activity.order.OrdersActivity;
 import com.valrabex.redflydragon.me.ui.activity.order.TransInfoActivity;
 import com.valrabex.redflydragon.me.ui.activity.refund.ApplyRefundActivity;
+import com.valrabex.redflydragon.me.ui.activity.refund.RefundActivity;
 import com.valrabex.redflydragon.me.ui.activity.refund.RefundResultActivity;
+
+import me.winds.widget.refresh.NestedRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +109,23 @@ public class OrderJobsTest extends BackendTest {
         WebView web = orders.findViewById(R.id.mWebView);
         assertNotNull(web);
         assertEquals(backend.url() + "mobile/member_order/index?stype=&groupBuyType=NORMAL", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The after-sales list from the Me tab, while the server can't be reached: a pull stops. */
+    @Test
+    public void afterSalesListStopsARefreshThatFails() {
+        signIn();
+        MainActivity main = start(MainActivity.class, MainActivity.getIntent(app));
+        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
+        idle();
+        ApiConfig.HOST = backend.url() + "down/";
+        click(main, R.id.niv_orders_refund);
+        RefundActivity refunds = follow(main, RefundActivity.class);
+        await("the failure", () -> shows(refunds, "网络不给力，请稍后重试"));
+
+        NestedRefreshLayout refresh = refunds.findViewById(R.id.mNestedRefreshLayout);
+        pull(refresh);
+        await("the refresh stopped", () -> count("down/after/barter_order/getList") == 2 && !refresh.isRefreshing());
     }
 
     /** Cancel and confirm receipt ask first; backing out sends nothing. */

@@ -224,6 +224,7 @@ public class GlobalSpecialSaleItemActivity extends SwipeWrapperActivity<MvpBaseP
     @Override
     public void onError(ResponseInfo error) {
         super.onError(error);
+        mNestedRefreshLayout.refreshFinish();
         // A failed load appends the shared empty view to the container, unless it is shown.
         showEmptyView1();
     }

@@ -581,13 +581,14 @@ public class GlobalMomActivity extends SwipeWrapperActivity<MvpBasePresenter> im
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         // A failed later page steps mPage back and shows the load-more retry row instead.
         if (responseInfo.getUrl().contains("api/product_product/list") && adapter.isLoading()) {
             mPage--;
             adapter.loadMoreFail();
             return;
         }
-        // Each other failure adds another view to container; nothing here removes earlier ones.
-        container.addView(getEmptyView1());
+        // Each other failure lays the network-error view over the container, unless it is shown.
+        showEmptyView1();
     }
 }

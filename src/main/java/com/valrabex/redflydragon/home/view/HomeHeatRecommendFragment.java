@@ -13,6 +13,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 
 import com.valrabex.mvp.manager.ImageManager;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.mvp.utils.UIUtils;
 import com.valrabex.mvp.view.MvpFragment;
@@ -323,5 +324,11 @@ public class HomeHeatRecommendFragment extends MvpFragment<MvpBasePresenter> imp
                 presenter.getData("api/index/activity", HomeActivityInfoVo.class);
             }
         });
+    }
+
+    @Override
+    public void onError(ResponseInfo responseInfo) {
+        super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
     }
 }

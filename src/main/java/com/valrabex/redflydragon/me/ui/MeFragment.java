@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.valrabex.mvp.model.BaseVo;
+import com.valrabex.mvp.network.ResponseInfo;
 import com.valrabex.mvp.presenter.MvpBasePresenter;
 import com.valrabex.redflydragon.R;
 import com.valrabex.redflydragon.WrapperApplication;
@@ -311,6 +312,12 @@ public class MeFragment extends WrapperMvpFragment<MvpBasePresenter> implements 
 				getMemberCenterInfo();
 			}
 		});
+	}
+
+	@Override
+	public void onError(ResponseInfo responseInfo) {
+		super.onError(responseInfo);
+		mSolveRefreshLayout.refreshFinish();
 	}
 
 	private MemberVo memberVo;

@@ -137,6 +137,7 @@ public class MessageActivity extends SwipeWrapperActivity<MvpBasePresenter> impl
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         if (page > 1) {
             page--;
             adapter.loadMoreFail();

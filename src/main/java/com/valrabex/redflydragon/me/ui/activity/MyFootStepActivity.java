@@ -223,6 +223,7 @@ public class MyFootStepActivity extends SwipeWrapperActivity<MvpBasePresenter> i
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         runPendingRefresh();
         // A failed later page steps back and shows the load-more retry row.
         if (responseInfo.getUrl().contains("api/member_browse/index") && adapter.isLoading()) {

@@ -126,6 +126,7 @@ public class RefundActivity extends SwipeWrapperActivity<MvpBasePresenter> imple
     @Override
     public void onError(ResponseInfo responseInfo) {
         super.onError(responseInfo);
+        mNestedRefreshLayout.refreshFinish();
         if (page > 1) {
             page--;
             adapter.loadMoreFail();
