@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -67,10 +66,7 @@ public class OrderJobsTest extends BackendTest {
 
     @Test
     public void ordersFromTheMeTab() {
-        signIn();
-        MainActivity main = start(MainActivity.class, MainActivity.getIntent(app));
-        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        idle();
+        MainActivity main = MeJobsBase.meTab();
         click(main, R.id.layout_mall_orders);
         OrdersActivity orders = follow(main, OrdersActivity.class);
 
@@ -114,10 +110,7 @@ public class OrderJobsTest extends BackendTest {
     /** The after-sales list from the Me tab, while the server can't be reached: a pull stops. */
     @Test
     public void afterSalesListStopsARefreshThatFails() {
-        signIn();
-        MainActivity main = start(MainActivity.class, MainActivity.getIntent(app));
-        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        idle();
+        MainActivity main = MeJobsBase.meTab();
         ApiConfig.HOST = backend.url() + "down/";
         click(main, R.id.niv_orders_refund);
         RefundActivity refunds = follow(main, RefundActivity.class);
